@@ -1,0 +1,271 @@
+package com.baidu.duersdk.longconnect.aidl;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.os.RemoteException;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.zvidia.pomelo.b.a;
+import com.zvidia.pomelo.d.b;
+import com.zvidia.pomelo.d.c;
+import com.zvidia.pomelo.d.d;
+import com.zvidia.pomelo.d.e;
+import com.zvidia.pomelo.d.f;
+import com.zvidia.pomelo.d.g;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class WebSocketService extends Service {
+	private static final String TAG = "WebSocketService";
+	private List<String> cacheRouteList = new ArrayList<String>();
+	g client = null;
+	private WebSocketCallback mCallback;
+
+
+	private final WebSocketHandler.Stub webSocketHandler = new WebSocketHandler.Stub() {
+
+		@Override
+		public void close() throws RemoteException {
+            closeWebSocket();
+
+		}
+
+		@Override
+		public void connect(String url) throws RemoteException {
+            connectToWebSocket(url);
+		}
+
+		@Override
+		public void register(String route) throws RemoteException {
+			registerRoute(route);
+
+		}
+
+		@Override
+		public void sendMessage(String route, WsMessage content)
+				throws RemoteException {
+
+            WebSocketService.this.sendMessage(route,content.getMessage());
+
+
+		}
+
+		@Override
+		public void setCallback(WebSocketCallback callback)
+				throws RemoteException {
+			mCallback = callback;
+		}
+	};
+
+	d onErrorHandler = new d() {
+
+		@Override
+		public void onError(Exception exception) {
+
+			WebSocketCallback callback = mCallback;
+			try {
+				if (callback != null) {
+
+					if(exception != null && exception.getStackTrace() != null && exception.getCause() != null)
+					{
+						mCallback.onError(exception.getCause().toString());
+					}else
+					{
+						mCallback.onError("unknown error");
+					}
+
+				}
+			} catch (RemoteException e) {
+				Log.e("OnDataHandler", e.toString());
+			}
+
+		}
+	};
+
+	e onHandshakeSuccessHandler = new e() {
+		@Override
+		public void onSuccess(g client, JSONObject handShakeJson) {
+			if (mCallback != null) {
+				try {
+					String token = null;
+					if(handShakeJson != null)
+					{
+						token = handShakeJson.toString();
+					}
+					mCallback.onConnected(token);
+				} catch (RemoteException e) {
+					Log.d("OnDataHandler", e.toString());
+				}
+			}
+		}
+	};
+
+	private c reciverDataHandler = new c() {
+		@Override
+		public void onData(a.a_2 packet) {
+
+			JSONObject jsonObj = packet.e();
+			Log.d(TAG, "request  -route  = "+packet.c()+"--------------"+jsonObj.toString());
+			if (mCallback != null) {
+				try {
+
+					WsMessage message = new WsMessage();
+					message.setMessage(jsonObj.toString());
+                    mCallback.onMessage(packet.c(),message);
+				} catch (RemoteException e) {
+					Log.d("OnDataHandler", e.toString());
+				}
+			}
+		};
+	};
+
+
+	private b onCloseHandler = new b() {
+
+		@Override
+		public void onClose(int status, String message, boolean remote) {
+			if (mCallback != null) {
+				try {
+					mCallback.onDisConnect(status, message, remote);
+				} catch (RemoteException e) {
+					Log.d("OnDataHandler", e.toString());
+				}
+			}
+
+		}
+	};
+
+	private f onKickHandler = new f() {
+
+		@Override
+		public void onKick(String reason) {
+			if (mCallback != null) {
+				try {
+					mCallback.onKick(reason);
+				} catch (RemoteException e) {
+					Log.d("OnDataHandler", e.toString());
+				}
+			}
+
+		}
+	};
+
+    private void sendMessage(String route ,String content) {
+        if(TextUtils.isEmpty(route))
+        {
+            throw new Error("sendMessage method , route is empty");
+        }
+        if (client != null && client.c()) {
+
+            try {
+                client.a(route, content, reciverDataHandler);
+            } catch (com.zvidia.pomelo.a.a e) {
+                e.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        } else {
+            if (mCallback != null) {
+                try {
+                    mCallback.onError("current client is  not connected");
+                } catch (RemoteException e) {
+                    Log.d("OnDataHandler", e.toString());
+                }
+            }
+
+        }
+    }
+	private void connectToWebSocket(String url)
+	{
+
+		try {
+
+            if(TextUtils.isEmpty(url))
+            {
+                throw new Error("connectToWebSocket method :::: url is empty!!!");
+            }
+			client = new g(new URI(url));
+			client.a(onHandshakeSuccessHandler);
+			client.a(onErrorHandler);
+			client.a(onCloseHandler);
+			client.a(onKickHandler);
+            registerRoutes();
+			client.a();
+
+		} catch (Exception e) {
+
+			e.printStackTrace();
+
+		}
+	}
+    private void closeWebSocket()
+    {
+        if (client != null && client.c()) {
+
+
+            client.b();
+        }
+    }
+	private void registerRoute(String route)
+	{
+		if(!TextUtils.isEmpty(route))
+		{
+			if(client != null)
+			{
+				on(route);
+			}else
+			{
+				// no client yet: keep the route until connectToWebSocket registers it
+				cacheRouteList.add(route);
+			}
+		}
+	}
+    private void registerRoutes()
+    {
+
+        if (cacheRouteList != null && !cacheRouteList.isEmpty()) {
+                for (String  route :cacheRouteList ) {
+                    on(route);
+                }
+                cacheRouteList.clear();
+        }
+
+    }
+	private void on(String route)
+	{
+        if(client != null)
+        {
+            client.a(route, reciverDataHandler);
+        }
+
+	}
+	@Override
+	public void onCreate() {
+		
+		super.onCreate();
+		Log.d(TAG, "websocket service on Create");
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		Log.d(TAG, "on Bind");
+		return webSocketHandler;
+	}
+
+    @Override
+    public void onDestroy() {
+
+        closeWebSocket();
+        super.onDestroy();
+        Log.d("", "websocket service on Stop");
+
+    }
+}

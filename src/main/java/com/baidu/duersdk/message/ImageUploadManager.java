@@ -1,0 +1,104 @@
+package com.baidu.duersdk.message;
+
+import android.content.Context;
+
+import com.a.a.a.b;
+import com.a.a.a.d;
+import com.a.a.a.l;
+import com.a.a.a.o;
+import com.baidu.duersdk.DuerSDKImpl;
+import com.baidu.duersdk.utils.AppLogger;
+
+import org.apache.http.Header;
+import org.apache.http.impl.cookie.BasicClientCookie;
+import org.json.JSONObject;
+
+/**
+ * Uploads an image to a fixed endpoint and reports the result to the listener given at
+ * construction.
+ */
+public class ImageUploadManager {
+
+	public ImageUploadManager(Context context,
+			ImageUploadListener imageUploadListener) {
+		this.mImageUploadListener = imageUploadListener;
+		mAsyncClient = new b();
+		l cookieStore = new l(context);
+		// the upload is authenticated with the logged-in user's BDUSS cookie
+		BasicClientCookie cookie = new BasicClientCookie("BDUSS", DuerSDKImpl
+				.getLogin().getBduss());
+		// The cookie is tied to this domain, which is the host of mUrl, so it is sent with the
+		// upload request.
+		cookie.setDomain("xiaodu.baidu.com");
+		cookieStore.addCookie(cookie);
+		mAsyncClient.a(cookieStore);
+	}
+
+	private ImageUploadListener mImageUploadListener;
+
+	public interface ImageUploadListener {
+		enum IMG_UPLOADSTATUS {
+			IMG_UPLOADSUCESS, IMG_UPLOADFAIL
+		}
+
+		void imageUploadStatus(IMG_UPLOADSTATUS status, String url);
+
+	}
+
+	private static final String TAG = "ImageUploadTask";
+	String mUrl = "https://xiaodu.baidu.com/qixi";
+	b mAsyncClient;
+
+	public void startUpload(byte[] value) {
+		o params = new o();
+		try {
+			// The bytes are turned into a String using the platform default charset and sent as
+			// the form field named file.
+			params.a("file", new String(value) );
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		mAsyncClient.a(mUrl, params, new d() {
+
+			@Override
+			public void onFailure(int statusCode, Header[] headers,
+					byte[] responseBody, Throwable error) {
+				if (mImageUploadListener != null) {
+					mImageUploadListener.imageUploadStatus(
+							ImageUploadListener.IMG_UPLOADSTATUS.IMG_UPLOADFAIL,
+							null);
+				}
+			}
+
+			@Override
+			public void onSuccess(int statusCode, Header[] headers,
+					byte[] responseBody) {
+				// If the body is not JSON or has no data object, the exception is caught and the
+				// listener is never called. A missing http_url gives an empty string.
+				String response = new String(responseBody);
+				AppLogger.w(TAG, " data from pic_server : "
+						+ response);
+				try {
+					JSONObject responseJson = new JSONObject(response);
+					String url = responseJson.optJSONObject("data")
+							.optString("http_url");
+					if (mImageUploadListener != null) {
+						mImageUploadListener.imageUploadStatus(
+								ImageUploadListener.IMG_UPLOADSTATUS.IMG_UPLOADSUCESS,
+								url);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+
+				}
+
+			}
+
+			@Override
+			public void onProgress(int byteWritten, int totalSize) {
+				super.onProgress(byteWritten, totalSize);
+			}
+		});
+	}
+
+}

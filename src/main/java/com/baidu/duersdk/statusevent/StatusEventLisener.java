@@ -1,0 +1,10 @@
+package com.baidu.duersdk.statusevent;
+
+public interface StatusEventLisener {
+    public static int RESULT_CODE_SUCESS = 0;
+    public static int RESULT_CODE_FAIL = 0;
+    /**
+     * Called from UploadUtil once the message layer reports a send status.
+     */
+    public void onResult(int code);
+}
