@@ -1,0 +1,9 @@
+package com.baidu.duersdk;
+
+public class DuerSDKFactory {
+    private static final DuerSDK sDuerSDK = new DuerSDKImpl();
+
+    public static DuerSDK getDuerSDK() {
+        return sDuerSDK;
+    }
+}

@@ -1,0 +1,36 @@
+package com.baidu.duerdict;
+
+import com.baidu.duerdict.app.ui.component.TTSEngine;
+import com.baidu.duersdk.DuerSDKImpl;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Robolectric starts this in place of DuerDictApplication (same package, "Test" before the name).
+ * Each test is a new start of the app in the same class loader, so it drops what the last start
+ * kept in statics, and it gives the app the native library folder that a device's package manager
+ * would give.
+ */
+public class TestDuerDictApplication extends DuerDictApplication {
+
+    @Override
+    public void onCreate() {
+        getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.io.tmpdir")).getPath();
+        try {
+            ((Map<?, ?>) staticField(DuerSDKImpl.class, "sModules").get(null)).clear();
+            staticField(DuerSDKImpl.class, "sMessage").set(null, null);
+            staticField(TTSEngine.class, "instance").set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+
+    static Field staticField(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+}
