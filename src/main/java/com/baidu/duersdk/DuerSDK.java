@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.baidu.duersdk.location.LocationInterface;
 import com.baidu.duersdk.tts.TTSInterface;
+import com.baidu.duersdk.voice.VoiceInterface;
 
 /**
  * The SDK as the app sees it. initSDK hands it the application Context at start; the modules are
@@ -15,4 +16,6 @@ public interface DuerSDK {
     TTSInterface getSpeech();
 
     LocationInterface getBDLocation();
+
+    VoiceInterface getVoiceRecognize();
 }

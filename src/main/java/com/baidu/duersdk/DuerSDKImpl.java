@@ -9,6 +9,7 @@ import com.baidu.duersdk.platformsdk.PlatformSdkConfig;
 import com.baidu.duersdk.sdkconfig.SdkConfigInterface;
 import com.baidu.duersdk.tts.TTSInterface;
 import com.baidu.duersdk.utils.AppLogger;
+import com.baidu.duersdk.voice.VoiceInterface;
 
 import java.util.HashMap;
 
@@ -43,6 +44,11 @@ public class DuerSDKImpl implements DuerSDK {
     @Override
     public LocationInterface getBDLocation() {
         return (LocationInterface) getModule("com.baidu.duersdk.location.LocationImpl");
+    }
+
+    @Override
+    public VoiceInterface getVoiceRecognize() {
+        return (VoiceInterface) getModule("com.baidu.duersdk.voice.VoiceImpl");
     }
 
     public static SdkConfigInterface getSdkConfig() {

@@ -3,6 +3,8 @@ package com.baidu.duerdict;
 import com.baidu.duerdict.app.ui.component.TTSEngine;
 import com.baidu.duersdk.DuerSDKImpl;
 
+import dictserver.DictServer;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -11,12 +13,13 @@ import java.util.Map;
  * Robolectric starts this in place of DuerDictApplication (same package, "Test" before the name).
  * Each test is a new start of the app in the same class loader, so it drops what the last start
  * kept in statics, and it gives the app the native library folder that a device's package manager
- * would give.
+ * would give. The app's dictionary server setting points at the stand-in server on this machine.
  */
 public class TestDuerDictApplication extends DuerDictApplication {
 
     @Override
     public void onCreate() {
+        System.setProperty("duerdict.server", DictServer.start(0));
         getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.io.tmpdir")).getPath();
         try {
             ((Map<?, ?>) staticField(DuerSDKImpl.class, "sModules").get(null)).clear();

@@ -37,9 +37,11 @@ import org.json.JSONObject;
  */
 public class HttpUtils {
     private static final String BASE_URL = "http://10.206.217.38:8100/dictionary/wordquery?query=";
-    private static final String ONLINE_BASE_URL = "https://dict-service.example/watchservice/dictionary/wordquery";
+    // The dictionary server's address is a setting (system property "duerdict.server").
+    private static final String SERVER_URL = System.getProperty("duerdict.server", "https://dict-service.example/watchservice/dictionary");
+    private static final String ONLINE_BASE_URL = SERVER_URL + "/wordquery";
     private static final String TEST_BASE_URL = "http://10.48.55.21:8100/watchservice/dictionary/wordquery";
-    private static final String BASE_ADD_WORD_URL = "https://dict-service.example/watchservice/dictionary/wordadd";
+    private static final String BASE_ADD_WORD_URL = SERVER_URL + "/wordadd";
     public static String getDictSearchResult(String source_query){
         URL url = null;
         HttpURLConnection httpConn = null;
@@ -188,6 +190,7 @@ public class HttpUtils {
             httpConn.setRequestProperty("X-Auth-Sign", signature);
             //设定请求的方法，默认是GET
             httpConn.setRequestMethod("POST");
+            httpConn.setDoOutput(true);
             // Opening the output stream sends the request, and the response is read only after the
             // whole body has been written and flushed.
             dos = new DataOutputStream(httpConn.getOutputStream());
@@ -348,6 +351,7 @@ public class HttpUtils {
             httpConn.setRequestProperty("X-Auth-Sign", signature);
             //设定请求的方法，默认是GET
             httpConn.setRequestMethod("POST");
+            httpConn.setDoOutput(true);
 
             dos = new DataOutputStream(httpConn.getOutputStream());
             dos.write(bytes);
