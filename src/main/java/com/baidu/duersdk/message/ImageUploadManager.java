@@ -2,10 +2,10 @@ package com.baidu.duersdk.message;
 
 import android.content.Context;
 
-import com.a.a.a.b;
-import com.a.a.a.d;
-import com.a.a.a.l;
-import com.a.a.a.o;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
 import com.baidu.duersdk.DuerSDKImpl;
 import com.baidu.duersdk.utils.AppLogger;
 
@@ -22,8 +22,8 @@ public class ImageUploadManager {
 	public ImageUploadManager(Context context,
 			ImageUploadListener imageUploadListener) {
 		this.mImageUploadListener = imageUploadListener;
-		mAsyncClient = new b();
-		l cookieStore = new l(context);
+		mAsyncClient = new AsyncHttpClient();
+		PersistentCookieStore cookieStore = new PersistentCookieStore(context);
 		// the upload is authenticated with the logged-in user's BDUSS cookie
 		BasicClientCookie cookie = new BasicClientCookie("BDUSS", DuerSDKImpl
 				.getLogin().getBduss());
@@ -31,7 +31,7 @@ public class ImageUploadManager {
 		// upload request.
 		cookie.setDomain("xiaodu.baidu.com");
 		cookieStore.addCookie(cookie);
-		mAsyncClient.a(cookieStore);
+		mAsyncClient.setCookieStore(cookieStore);
 	}
 
 	private ImageUploadListener mImageUploadListener;
@@ -47,18 +47,18 @@ public class ImageUploadManager {
 
 	private static final String TAG = "ImageUploadTask";
 	String mUrl = "https://xiaodu.baidu.com/qixi";
-	b mAsyncClient;
+	AsyncHttpClient mAsyncClient;
 
 	public void startUpload(byte[] value) {
-		o params = new o();
+		RequestParams params = new RequestParams();
 		try {
 			// The bytes are turned into a String using the platform default charset and sent as
 			// the form field named file.
-			params.a("file", new String(value) );
+			params.put("file", new String(value) );
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		mAsyncClient.a(mUrl, params, new d() {
+		mAsyncClient.post(mUrl, params, new AsyncHttpResponseHandler() {
 
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
