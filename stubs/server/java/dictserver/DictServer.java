@@ -1,7 +1,8 @@
 /*
  * Stand-in for the dictionary server: answers wordquery and wordadd on 127.0.0.1 from
- * stubs/server/dict-data.json, keeps the vocabulary of each device listed in
- * stubs/server/bound-devices.txt in memory, and serves a short silent pinyin clip for every
+ * stubs/server/dict-data.json, keeps the vocabulary of each device listed in the bound devices file
+ * (system property dictserver.bound.devices, default stubs/server/bound-devices.txt, read at each
+ * wordadd) in memory, and serves a short silent pinyin clip for every
  * reading at <base>/mp3/<yin>.mp3. Paths are read relative to the working directory (the project
  * root under Maven).
  */
@@ -20,6 +21,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -44,7 +46,6 @@ public class DictServer {
 
     private final List<JSONObject> mEntries = new ArrayList<JSONObject>();
     private final Set<String> mYins = new HashSet<String>();
-    private final Set<String> mBoundDevices = new HashSet<String>();
     private final Map<String, Set<String>> mVocab = new ConcurrentHashMap<String, Set<String>>();
     private final byte[] mClip = silentMp3(20);
     private int mPort;
@@ -107,12 +108,19 @@ public class DictServer {
                 mYins.add(means.getJSONObject(j).optString("yin"));
             }
         }
-        for (String line : Files.readAllLines(Paths.get(DATA_DIR + "bound-devices.txt"),
-                StandardCharsets.UTF_8)) {
+    }
+
+    /** The ids listed in the bound devices file, one a line; none when there is no file. */
+    private static Set<String> boundDevices() throws IOException {
+        Set<String> devices = new HashSet<String>();
+        Path file = Paths.get(System.getProperty("dictserver.bound.devices", DATA_DIR + "bound-devices.txt"));
+        for (String line : Files.exists(file) ? Files.readAllLines(file, StandardCharsets.UTF_8)
+                : new ArrayList<String>()) {
             if (!line.trim().isEmpty()) {
-                mBoundDevices.add(line.trim());
+                devices.add(line.trim());
             }
         }
+        return devices;
     }
 
     /**
@@ -200,13 +208,13 @@ public class DictServer {
     }
 
     /** op 1 adds the sid to the device's vocabulary, op 0 removes it. */
-    private JSONObject addWord(JSONObject request) throws JSONException {
+    private JSONObject addWord(JSONObject request) throws JSONException, IOException {
         String device = request.optString("device_id");
         String sid = request.optString("sid");
         int op = request.optInt("op", -1);
         int errno = 0;
         String info = "success";
-        if (!mBoundDevices.contains(device)) {
+        if (!boundDevices().contains(device)) {
             errno = ERRNO_UNBOUND;
             info = "device not bound";
         } else if (op == 1) {
