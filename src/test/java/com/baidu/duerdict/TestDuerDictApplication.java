@@ -2,6 +2,7 @@ package com.baidu.duerdict;
 
 import com.baidu.duerdict.app.ui.component.TTSEngine;
 import com.baidu.duersdk.DuerSDKImpl;
+import com.baidu.duersdk.voice.manager.VoiceRecognitionManager;
 
 import dictserver.DictServer;
 
@@ -25,6 +26,8 @@ public class TestDuerDictApplication extends DuerDictApplication {
             ((Map<?, ?>) staticField(DuerSDKImpl.class, "sModules").get(null)).clear();
             staticField(DuerSDKImpl.class, "sMessage").set(null, null);
             staticField(TTSEngine.class, "instance").set(null, null);
+            staticField(VoiceRecognitionManager.class, "instance").set(null, null);
+            staticField(VoiceHelpFragment.class, "instance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

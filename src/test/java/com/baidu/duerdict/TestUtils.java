@@ -2,19 +2,25 @@ package com.baidu.duerdict;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Waits for work that other threads post to the main looper. Time is counted in real sleeps, since
- * the app's clock stands still under the paused looper.
+ * Waits for work that other threads post to the main looper. Time is counted in real sleeps, and
+ * the app's clock, which stands still under the paused looper, is moved on with them. Each step
+ * also draws the windows, as a device's frames do, since scroll animations move in draw.
  */
 public class TestUtils {
 
     public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -26,10 +32,21 @@ public class TestUtils {
     /** Lets whatever is under way run for a while, handling what it posts. */
     public static void settle(int millis) {
         for (int i = 0; i < millis / 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            step();
             sleep(10);
         }
-        shadowOf(Looper.getMainLooper()).idle();
+        step();
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            View root = windows.getRootView(name);
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ALPHA_8)));
+            }
+        }
     }
 
     private static void sleep(long millis) {
