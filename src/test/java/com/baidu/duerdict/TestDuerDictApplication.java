@@ -21,7 +21,7 @@ public class TestDuerDictApplication extends DuerDictApplication {
     @Override
     public void onCreate() {
         System.setProperty("duerdict.server", DictServer.start(0));
-        getApplicationInfo().nativeLibraryDir = new File(System.getProperty("java.io.tmpdir")).getPath();
+        getApplicationInfo().nativeLibraryDir = new File("target/native-lib").getAbsolutePath();
         try {
             ((Map<?, ?>) staticField(DuerSDKImpl.class, "sModules").get(null)).clear();
             staticField(DuerSDKImpl.class, "sMessage").set(null, null);

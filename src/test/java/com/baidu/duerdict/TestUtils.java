@@ -8,6 +8,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
+import com.baidu.duerdict.common.util.DictUtils;
+
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -36,6 +39,17 @@ public class TestUtils {
             sleep(10);
         }
         step();
+    }
+
+    /** Lets the next tap through DictUtils.isFastDoubleClick, which counts real time. */
+    public static void passDoubleTapGuard() {
+        try {
+            Field last = DictUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void step() {

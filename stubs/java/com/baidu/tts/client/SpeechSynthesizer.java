@@ -46,8 +46,9 @@ public class SpeechSynthesizer {
 
     private static final int ERROR_NOT_INIT = -1;
     private static final int ERROR_EMPTY_TEXT = -2;
-    /** How long one character takes, in ms. */
-    private static final int CHAR_TIME = 20;
+    /** How long one character takes to synthesize and to say, in ms. */
+    private static final int SYNTHESIZE_TIME = 10;
+    private static final int SPEECH_TIME = 200;
 
     private final HashMap<String, String> mParams = new HashMap<String, String>();
     private SpeechSynthesizerListener mListener;
@@ -151,7 +152,7 @@ public class SpeechSynthesizer {
                 int length = text.length();
                 listener.onSynthesizeStart(utteranceId);
                 for (int i = 1; i <= length; i++) {
-                    if (!goOn(generation)) {
+                    if (!goOn(generation, SYNTHESIZE_TIME)) {
                         return;
                     }
                     listener.onSynthesizeDataArrived(utteranceId, new byte[320], i * 100 / length);
@@ -162,12 +163,12 @@ public class SpeechSynthesizer {
                 }
                 listener.onSpeechStart(utteranceId);
                 for (int i = 1; i <= length; i++) {
-                    if (!goOn(generation)) {
+                    if (!goOn(generation, SPEECH_TIME)) {
                         return;
                     }
                     listener.onSpeechProgressChanged(utteranceId, i);
                 }
-                if (goOn(generation)) {
+                if (goOn(generation, 0)) {
                     listener.onSpeechFinish(utteranceId);
                 }
             }
@@ -175,10 +176,12 @@ public class SpeechSynthesizer {
         return 0;
     }
 
-    /** Waits one character's time (longer while paused); false once the utterance was ended. */
-    private synchronized boolean goOn(int generation) {
+    /** Waits a character's time (longer while paused); false once the utterance was ended. */
+    private synchronized boolean goOn(int generation, int time) {
         try {
-            wait(CHAR_TIME);
+            if (time > 0) {
+                wait(time);
+            }
             while (mPaused && generation == mGeneration) {
                 wait();
             }
