@@ -101,7 +101,7 @@ public class VoiceHelpActivityTest {
     }
 
     @Test
-    public void screenOffGoesToTheListWhoseExamplesChange() {
+    public void screenOffGoesToTheListWhoseExamplesChangeAndWhoseIconListens() {
         Constants.hideGuide(RuntimeEnvironment.getApplication());
         VoiceHelpActivity activity = Robolectric.buildActivity(VoiceHelpActivity.class).setup().get();
         TwoStageScrollLayer layer = (TwoStageScrollLayer) activity.findViewById(R.id.home_search_sub_stage_layer);
@@ -111,5 +111,11 @@ public class VoiceHelpActivityTest {
         String shown = text(activity, R.id.txt_help_example_1);
         waitUntil(() -> !shown.equals(text(activity, R.id.txt_help_example_1)));
         assertNotEquals(shown, text(activity, R.id.txt_help_example_1));
+
+        // The speak icon goes back to the panel, which listens.
+        System.setProperty(WORDS, "好");
+        activity.findViewById(R.id.img_help_speak).performClick();
+        assertEquals(DictWordMainActivity.class.getName(), nextPage(activity).getComponent().getClassName());
+        assertTrue(layer.isFirstStage());
     }
 }
