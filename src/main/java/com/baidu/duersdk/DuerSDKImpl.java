@@ -61,7 +61,7 @@ public class DuerSDKImpl implements DuerSDK {
 
     public static synchronized MessageImpl getMessage() {
         if (sMessage == null) {
-            sMessage = new MessageImpl(sContext);
+            sMessage = new MessageImpl();
         }
         return sMessage;
     }

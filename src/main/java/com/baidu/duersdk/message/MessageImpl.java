@@ -1,7 +1,5 @@
 package com.baidu.duersdk.message;
 
-import android.content.Context;
-
 import com.baidu.duersdk.DuerSDKImpl;
 import com.baidu.duersdk.datas.DuerMessage;
 import com.baidu.duersdk.sdkconfig.SdkConfigInterface;
@@ -23,12 +21,6 @@ import java.util.Map;
  */
 public class MessageImpl {
     private static final String TAG = "MessageImpl";
-
-    private Context mContext;
-
-    public MessageImpl(Context context) {
-        mContext = context;
-    }
 
     /**
      * The data's fields, the config's cuid and client fields, then the extra params at the top

@@ -17,22 +17,23 @@ public class AudioPlayerStatus implements ModelInterface {
         mOffsetInMilliseconds = offsetInMilliseconds;
     }
 
+    /**
+     * The state as an AudioPlayer.PlaybackState event, built like every other event.
+     */
     @Override
     public JSONObject getJson() {
-        JSONObject status = new JSONObject();
+        JSONObject payload = new JSONObject();
         try {
-            JSONObject header = new JSONObject();
-            header.put("namespace", "AudioPlayer");
-            header.put("name", "PlaybackState");
-            status.put("header", header);
-            JSONObject payload = new JSONObject();
             payload.put("playerActivity", mPlayerActivity);
             payload.put("token", mToken);
             payload.put("offsetInMilliseconds", mOffsetInMilliseconds);
-            status.put("payload", payload);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return status;
+        EventModel status = new EventModel();
+        status.setHeaderNameSpace("AudioPlayer");
+        status.setHeaderName("PlaybackState");
+        status.setPlayLoadJson(payload);
+        return status.getJson();
     }
 }
