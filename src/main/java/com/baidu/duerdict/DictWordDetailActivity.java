@@ -76,9 +76,9 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     /**
      * These flags are written by the playback thread, the TTS callbacks and the UI thread.
      */
-    private boolean isPlaying = false;
-    private boolean isSpeechBigArticle = false;
-    private boolean isSpeechFinish = true;
+    private volatile boolean isPlaying = false;
+    private volatile boolean isSpeechBigArticle = false;
+    private volatile boolean isSpeechFinish = true;
 
     private AnimationDrawable mAnimDrawableDefinition = null;
 
@@ -301,6 +301,9 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     }
 
     private void playSentence(ImageView imageView, final String sentence) {
+        if (TextUtils.isEmpty(sentence)) {
+            return;
+        }
         imageView.setImageResource(R.drawable.tts_speaking);
         // The cast requires tts_speaking to be an animation drawable. Only the most recently
         // started animation is kept for stopping.

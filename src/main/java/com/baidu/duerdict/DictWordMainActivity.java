@@ -262,8 +262,9 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     DictWordMainActivity.this.startActivityForResult(addUnBoundIntent, 100009);
                     break;
                 case MSG_ADD_NEW_WORD_ADDD_FAIL:
-                    // A failed add keeps the tag at "0", so the next tap retries the add.
-                    mVocabTag = VOCAB_TAG_NOT_ADD;
+                    // The word is in the vocabulary already, so the tag goes to "1" and the next
+                    // tap removes it.
+                    mVocabTag = VOCAB_TAG_ADDED;
                     break;
                 default:
                     break;
@@ -724,6 +725,10 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
     }
 
     @Override
@@ -1275,15 +1280,14 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             mWordMeanList.add(item);
 
                         }
-                        // getString("definition") throws when the key is absent. That
-                        // JSONException aborts the rest of parseZiciSingleResults, so story, zuci,
-                        // synonym, antonym, zaoju, liju and the other section are also skipped.
+                        // A reading without a definition adds nothing, and the later sections
+                        // are still parsed.
                         parseDefinitionForDetail(mWordName, mpinyin, meanPinyin,
-                                mean.getString("definition"), i, len);
+                                mean.optString("definition"), i, len);
 
                         // Symbols are trimmed from the whole accumulated string on each pass, not
                         // just from the newly appended definition.
-                        definition = definition + mean.getString("definition");
+                        definition = definition + mean.optString("definition");
                         if (!TextUtils.isEmpty(definition)) {
                             definition = DictUtils.trimHalfSymbol(definition, 1);
                             definition = DictUtils
@@ -2080,6 +2084,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                         URL url = new URL(urlStr);
                         HttpURLConnection con = (HttpURLConnection)url.openConnection();
                         int state = con.getResponseCode();
+                        con.disconnect();
                         Log.d("XTC2", "con.getResponseCode() = " + state);
                         // Only HTTP 404 counts as unreachable. Any other status, including 500 or
                         // a redirect code, reports true. An exception while connecting reports
@@ -2233,6 +2238,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
             if (Constants.DEBUG){
                 Log.v("XTC2", "call DictWordMainActivity playWordPinyin method exception");
             }
+            if (mAnimDrawable != null) {
+                mAnimDrawable.stop();
+            }
+            isPlaying = false;
+            img.setImageResource(R.drawable.stop_speaking);
             e.printStackTrace();
         }
     }

@@ -336,7 +336,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				startActivityForResult(qrCodeActiverIntent, 100009);
 				break;
 			case MSG_ADD_NEW_WORD_ADDD_FAIL:
-				mVocabTag = VOCAB_TAG_NOT_ADD;
+				mVocabTag = VOCAB_TAG_ADDED;
 				break;
 			case MSG_SHOW_DICT_SEARCH_RESULT:
 				parseJsonResult(mDictSearchResult);
@@ -1475,7 +1475,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						// The last two arguments are the reading's index and the total number of
 						// readings, in that order. Inside parseDefinitionForDetail they arrive
 						// under the names count and defCount.
-						parseDefinitionForDetail(mWordName, strPinyin, strYin, jsonObject.getString("definition"), i, count);
+						parseDefinitionForDetail(mWordName, strPinyin, strYin, jsonObject.optString("definition"), i, count);
 						if (jsonObject.has("definition")) {
 							if (!DictUtils.isEmpty(jsonObject.getString("definition"))) {
 								strDefinition += jsonObject.getString("definition");

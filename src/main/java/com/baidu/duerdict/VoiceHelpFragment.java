@@ -48,6 +48,7 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
     private boolean firstStageChange = true;
     private boolean isAddUpdateRunnable = false;
     private boolean isBringToFront = true;
+    private boolean isRegisterReceiver = false;
     private String mQuery = null;
     private String mBackParameter = null;
     /**
@@ -279,7 +280,8 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
             Log.v("XTC2", "call VoiceHelpFragment onResume()");
         }
 
-        // Each resume marks this fragment as in front again and re-registers the screen receiver.
+        // Each resume marks this fragment as in front again and registers the screen receiver,
+        // unless a stop in front kept it registered.
         isBringToFront = true;
         registerReceiver();
         removeAutoSlideCallBack();
@@ -467,6 +469,8 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
         if (Constants.DEBUG) {
             Log.v("XTC2", "call VoiceHelpFragment onDestroy()");
         }
+        isBringToFront = false;
+        unregisterReceiver();
     }
 
     private void registerReceiver() {
@@ -478,7 +482,10 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
             IntentFilter filter = new IntentFilter();
             filter.addAction(Intent.ACTION_SCREEN_OFF);
             filter.addAction(Intent.ACTION_SCREEN_ON);
-            mContext.registerReceiver(receiver, filter);
+            if (!isRegisterReceiver) {
+                mContext.registerReceiver(receiver, filter);
+                isRegisterReceiver = true;
+            }
         }
         catch (Exception ex) {
             if (Constants.DEBUG) {
@@ -493,8 +500,9 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
                 Log.v("XTC2", "call VoiceHelpFragment unregisterReceiver() isBringToFront:"
                         + isBringToFront);
             }
-            if (!isBringToFront) {
+            if (!isBringToFront && isRegisterReceiver) {
                 mContext.unregisterReceiver(receiver);
+                isRegisterReceiver = false;
             }
         }
         catch (Exception ex) {

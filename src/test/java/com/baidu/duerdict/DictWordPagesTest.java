@@ -110,6 +110,22 @@ public class DictWordPagesTest {
     }
 
     @Test
+    public void aReadingWithoutADefinitionKeepsTheLaterSections() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        String[][] cases = {{"好", "佳"}, {"你好", "您好"}};
+        for (String[] c : cases) {
+            JSONObject answer = new JSONObject(HttpUtils.getDictSearchResultForOnLine(app, c[0]));
+            answer.getJSONObject("data").getJSONArray("ret_array").getJSONObject(0)
+                    .getJSONArray("add_mean").getJSONObject(0).remove("definition");
+            Class<? extends Activity> page = c[0].length() == 1 ? DictWordMainActivity.class : DictWordMainMultiActivity.class;
+            Activity activity = Robolectric.buildActivity(page, new Intent(app, page)
+                    .putExtra(Constants.DICT_SEARCH_RESULT, answer.toString())).setup().get();
+            settle(100);
+            assertTrue(c[0], text(activity, R.id.txt_synonym).contains(c[1]));
+        }
+    }
+
+    @Test
     public void zaojuAnswerShowsTheSentences() throws Exception {
         DictWordDetailActivity detail = open(DictWordDetailActivity.class, "美造句");
         assertTrue(shown(detail, R.id.lyt_detail_sentence));

@@ -113,6 +113,29 @@ public class VocabularyTest {
     }
 
     @Test
+    public void aWordAddedElsewhereIsRemovedByTheSecondTap() throws Exception {
+        bindThisDevice();
+        hintSeen();
+        DictWordMainActivity page = openPage();
+        String sid = new JSONObject(page.getIntent().getStringExtra(Constants.DICT_SEARCH_RESULT))
+                .getJSONObject("data").getJSONArray("ret_array").getJSONObject(0).getString("sid");
+        HttpUtils.addWordToServer(app, "好", sid, 1);
+
+        page.findViewById(R.id.add_new_words).performClick();
+        settle(1000);
+        page.findViewById(R.id.add_new_words).performClick();
+        waitUntil(() -> "0".equals(vocabTagQuietly()));
+    }
+
+    private String vocabTagQuietly() {
+        try {
+            return vocabTag();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
     public void anUnboundDeviceOpensTheQrCodeOfItsId() throws Exception {
         hintSeen();
         DictWordMainActivity page = openPage();

@@ -91,6 +91,21 @@ public class VoiceHelpActivityTest {
     }
 
     @Test
+    public void aStopInFrontKeepsOneScreenReceiverAndDestroyReleasesIt() {
+        Constants.hideGuide(RuntimeEnvironment.getApplication());
+        ActivityController<VoiceHelpActivity> controller = Robolectric.buildActivity(VoiceHelpActivity.class).setup();
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, screenReceivers());
+        controller.pause().stop().destroy();
+        assertEquals(0, screenReceivers());
+    }
+
+    private static long screenReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF)).count();
+    }
+
+    @Test
     public void anUnknownWordShowsNoMatch() {
         Constants.hideGuide(RuntimeEnvironment.getApplication());
         System.setProperty(WORDS, "猫");

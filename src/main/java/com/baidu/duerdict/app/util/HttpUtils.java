@@ -181,8 +181,8 @@ public class HttpUtils {
             byte[] bytes = bodyStrJason.getBytes("UTF-8");
             // 构造请求url
             String path = ONLINE_BASE_URL;
-            Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() ONLINE_BASE_URL:"+ONLINE_BASE_URL);
-            Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() method body:"+bodyStrJason);
+            if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() ONLINE_BASE_URL:"+ONLINE_BASE_URL);
+            if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() method body:"+bodyStrJason);
             URL url = new URL(path);
             httpConn = (HttpURLConnection) url.openConnection();
             // Headers and the method must be set before getOutputStream, which opens the
@@ -197,9 +197,9 @@ public class HttpUtils {
             dos.write(bytes);
             dos.flush();
             // Read the response
-            Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese HeaderFields = "+ httpConn.getHeaderFields());
-            Log.d("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese ResponseCode = "+ httpConn.getResponseCode());
-            Log.d("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese ResponseMessage = "+ httpConn.getResponseMessage());
+            if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese HeaderFields = "+ httpConn.getHeaderFields());
+            if (Constants.DEBUG) Log.d("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese ResponseCode = "+ httpConn.getResponseCode());
+            if (Constants.DEBUG) Log.d("XTC2", "call HttpUtils getDictSearchResultForOnLine(), responese ResponseMessage = "+ httpConn.getResponseMessage());
 
             // Only a 200 response is read; any other code returns null without reading the error
             // body.
@@ -507,7 +507,7 @@ public class HttpUtils {
             // An existing file at filePath is taken as already downloaded, so no request is made
             // and true is returned.
             if (!file.exists()) {
-                // Creates the target first, which means a later call sees it as existing.
+                // Creates the target first; a failed download deletes it again.
                 boolean isRet = file.createNewFile();
                 if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDownloadStrokeMp4File(), stroke file not exist");
                 if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDownloadStrokeMp4File(), isRet=" + isRet);
@@ -531,6 +531,7 @@ public class HttpUtils {
                     fileOutputStream.flush();
                     tempFile.renameTo(file);
                 } else {
+                    file.delete();
                     c = false;
                 }
                 tempFile.delete();

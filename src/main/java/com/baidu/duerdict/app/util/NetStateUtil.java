@@ -147,6 +147,8 @@ public class NetStateUtil {
         }catch (Throwable e) {
             LogUtils.d("connect", null);
             throw e;
+        } finally {
+            if (process != null) process.destroy();
         }
         return isSuccess;
     }
@@ -196,14 +198,13 @@ public class NetStateUtil {
      * Polls reachability until finish() is called and reports only changes.
      */
     class WorkingThread extends Thread {
-        boolean running = true;
+        volatile boolean running = true;
 
         @Override
         public void run() {
             super.run();
-            // Starts by assuming connected, so a first successful round sends nothing and a first
-            // failed round sends false.
-            isConnected=true;
+            // Starts from the last known state, so a first round that finds it unchanged sends
+            // nothing, and one that finds the network back after a drop sends true.
             while (running) {
                 // A round is up to six pings (one plus five retries) and stops at the first
                 // success. That is at most about 12 seconds at 2 seconds each, before the pause.
