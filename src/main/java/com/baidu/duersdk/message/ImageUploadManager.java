@@ -9,6 +9,8 @@ import com.loopj.android.http.RequestParams;
 import com.baidu.duersdk.DuerSDKImpl;
 import com.baidu.duersdk.utils.AppLogger;
 
+import java.io.ByteArrayInputStream;
+
 import org.apache.http.Header;
 import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONObject;
@@ -52,9 +54,8 @@ public class ImageUploadManager {
 	public void startUpload(byte[] value) {
 		RequestParams params = new RequestParams();
 		try {
-			// The bytes are turned into a String using the platform default charset and sent as
-			// the form field named file.
-			params.put("file", new String(value) );
+			// The bytes are sent as they are, as the file part named file.
+			params.put("file", new ByteArrayInputStream(value));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -74,7 +75,7 @@ public class ImageUploadManager {
 			public void onSuccess(int statusCode, Header[] headers,
 					byte[] responseBody) {
 				// If the body is not JSON or has no data object, the exception is caught and the
-				// listener is never called. A missing http_url gives an empty string.
+				// listener is told the upload failed. A missing http_url gives an empty string.
 				String response = new String(responseBody);
 				AppLogger.w(TAG, " data from pic_server : "
 						+ response);
@@ -89,7 +90,11 @@ public class ImageUploadManager {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-
+					if (mImageUploadListener != null) {
+						mImageUploadListener.imageUploadStatus(
+								ImageUploadListener.IMG_UPLOADSTATUS.IMG_UPLOADFAIL,
+								null);
+					}
 				}
 
 			}

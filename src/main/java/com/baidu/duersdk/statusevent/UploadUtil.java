@@ -45,7 +45,7 @@ public class UploadUtil {
                 // into the message layer's callback.
                 try {
                     if (msg_sendstatus == MSG_SENDSTATUS.MSG_SENDFAILURE) {
-                        lisener.onResult(StatusEventLisener.RESULT_CODE_SUCESS);
+                        lisener.onResult(StatusEventLisener.RESULT_CODE_FAIL);
                     }else{
                         lisener.onResult(StatusEventLisener.RESULT_CODE_SUCESS);
                     }

@@ -463,7 +463,7 @@ public class TTSImpl implements TTSInterface {
     public int pause() {
         AppLogger.w(TAG, "pause:");
         synchronized (mLock) {
-            int result = mSpeechSynthesizer.pause();
+            int result = null == mSpeechSynthesizer ? -1 : mSpeechSynthesizer.pause();
             AppLogger.w(TAG, "pause:result=" + result);
             return result;
         }
@@ -472,7 +472,7 @@ public class TTSImpl implements TTSInterface {
     @Override
     public int resume() {
         synchronized (mLock) {
-            int result = mSpeechSynthesizer.resume();
+            int result = null == mSpeechSynthesizer ? -1 : mSpeechSynthesizer.resume();
             AppLogger.w(TAG, "resume:result=" + result);
             return result;
         }
@@ -482,7 +482,7 @@ public class TTSImpl implements TTSInterface {
     public int stop() {
         AppLogger.w(TAG, "stop:");
         synchronized (mLock) {
-            int result = mSpeechSynthesizer.stop();
+            int result = null == mSpeechSynthesizer ? -1 : mSpeechSynthesizer.stop();
             AppLogger.w(TAG, "stop:result=" + result);
             return result;
         }
@@ -495,7 +495,7 @@ public class TTSImpl implements TTSInterface {
     public int reset() {
         AppLogger.w(TAG, "reset:");
         synchronized (mLock) {
-            int result = mSpeechSynthesizer.stop();
+            int result = null == mSpeechSynthesizer ? -1 : mSpeechSynthesizer.stop();
             AppLogger.w(TAG, "reset:result=" + result);
             return result;
         }
@@ -507,8 +507,8 @@ public class TTSImpl implements TTSInterface {
     }
 
     /**
-     * Returns -1 while TTS is closed. Non-empty text is spoken with utteranceId; empty text goes
-     * through speak(text) with no id.
+     * Returns -1 while TTS is closed or no engine is built. Non-empty text is spoken with
+     * utteranceId; empty text goes through speak(text) with no id.
      */
     @Override
     public int play(String text, String utteranceId) {
@@ -517,6 +517,9 @@ public class TTSImpl implements TTSInterface {
         if (ttsIsOpen) {
             synchronized (mLock) {
                 AppLogger.w(TAG, "play mLock play");
+                if (null == mSpeechSynthesizer) {
+                    return result;
+                }
 
                 // Clears the previous request's timing so the first-data time above is measured
                 // from this call.
@@ -548,6 +551,9 @@ public class TTSImpl implements TTSInterface {
         if (ttsIsOpen) {
             synchronized (mLock) {
                 AppLogger.w(TAG, "play mLock synthesize");
+                if (null == mSpeechSynthesizer) {
+                    return result;
+                }
 
                 logInfo.reSetInfo();
                 logInfo.setTtsStartTime(System.currentTimeMillis());
@@ -589,7 +595,9 @@ public class TTSImpl implements TTSInterface {
     public void destory() {
         stateListeners.clear();
         synchronized (mLock) {
-            mSpeechSynthesizer.release();
+            if (null != mSpeechSynthesizer) {
+                mSpeechSynthesizer.release();
+            }
             mSpeechSynthesizer = null;
         }
     }

@@ -75,10 +75,10 @@ public class WebSocketService extends Service {
 
 					if(exception != null && exception.getStackTrace() != null && exception.getCause() != null)
 					{
-						mCallback.onError(exception.getCause().toString());
+						callback.onError(exception.getCause().toString());
 					}else
 					{
-						mCallback.onError("unknown error");
+						callback.onError(exception != null ? exception.toString() : "unknown error");
 					}
 
 				}
@@ -160,7 +160,8 @@ public class WebSocketService extends Service {
     private void sendMessage(String route ,String content) {
         if(TextUtils.isEmpty(route))
         {
-            throw new Error("sendMessage method , route is empty");
+            onErrorHandler.onError(new IllegalArgumentException("sendMessage method , route is empty"));
+            return;
         }
         if (client != null && client.c()) {
 
@@ -168,8 +169,10 @@ public class WebSocketService extends Service {
                 client.a(route, content, reciverDataHandler);
             } catch (com.zvidia.pomelo.a.a e) {
                 e.printStackTrace();
+                onErrorHandler.onError(e);
             } catch (JSONException e) {
                 e.printStackTrace();
+                onErrorHandler.onError(e);
             }
 
         } else {
@@ -190,7 +193,7 @@ public class WebSocketService extends Service {
 
             if(TextUtils.isEmpty(url))
             {
-                throw new Error("connectToWebSocket method :::: url is empty!!!");
+                throw new IllegalArgumentException("connectToWebSocket method :::: url is empty!!!");
             }
 			client = new g(new URI(url));
 			client.a(onHandshakeSuccessHandler);
@@ -203,6 +206,7 @@ public class WebSocketService extends Service {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			onErrorHandler.onError(e);
 
 		}
 	}
@@ -214,7 +218,7 @@ public class WebSocketService extends Service {
             client.b();
         }
     }
-	private void registerRoute(String route)
+	private synchronized void registerRoute(String route)
 	{
 		if(!TextUtils.isEmpty(route))
 		{
@@ -228,7 +232,7 @@ public class WebSocketService extends Service {
 			}
 		}
 	}
-    private void registerRoutes()
+    private synchronized void registerRoutes()
     {
 
         if (cacheRouteList != null && !cacheRouteList.isEmpty()) {

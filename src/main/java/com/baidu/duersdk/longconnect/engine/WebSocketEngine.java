@@ -195,6 +195,7 @@ public class WebSocketEngine {
         // Set before disconnecting so the disConnect callback that follows does not schedule a
         // reconnect.
         mSocketStopFlag = true;
+        handler.removeMessages(EngineStatus.STATUS_GETROUTE);
         WebSocketManager.getInstance().disConnection();
     }
 

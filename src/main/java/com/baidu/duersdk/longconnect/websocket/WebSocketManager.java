@@ -20,7 +20,7 @@ import com.baidu.duersdk.utils.AppLogger;
  * is skipped until onServiceConnected has set the handler.
  */
 public class WebSocketManager {
-    private static WebSocketManager webSocketManager;
+    private static volatile WebSocketManager webSocketManager;
     private final String TAG = getClass().getSimpleName();
     private WebSocketHandler mWebSocketHandler;
     private Context mContext;
@@ -248,6 +248,8 @@ public class WebSocketManager {
     public void unbindService() {
         if (null != mContext) {
             mContext.unbindService(mServiceConnection);
+            isbind = false;
+            mWebSocketHandler = null;
         }
     }
 }

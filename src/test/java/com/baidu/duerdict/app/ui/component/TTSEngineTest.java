@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.baidu.duersdk.tts.TTSImpl;
 import com.baidu.duersdk.tts.TTSInterface;
 
 import org.junit.Test;
@@ -77,5 +78,15 @@ public class TTSEngineTest {
         engine.stopSpeech();
         assertFalse(recorder.finished.await(1, TimeUnit.SECONDS));
         assertFalse(recorder.events.contains("progress 20"));
+    }
+
+    @Test
+    public void withNoEngineBuiltCallsFailInsteadOfCrashing() {
+        TTSImpl tts = new TTSImpl(RuntimeEnvironment.getApplication());
+        assertEquals(-1, tts.play("你好"));
+        assertEquals(-1, tts.pause());
+        assertEquals(-1, tts.closeTTS());
+        tts.destory();
+        assertEquals(-1, tts.stop());
     }
 }
