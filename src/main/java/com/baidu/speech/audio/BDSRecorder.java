@@ -18,7 +18,7 @@ public class BDSRecorder {
 
     private InputSource mInputSource;
     private Thread mInputSourceThread;
-    private boolean mIsRecording;
+    private volatile boolean mIsRecording;
     private boolean mNeedAudioVolume = true;
     private InputStream mInputStream;
 
@@ -41,6 +41,9 @@ public class BDSRecorder {
         if (mIsRecording)
             return;
 
+        // A reading thread that has just ended on its own is waited for, so its cleanup can't
+        // close the source built below.
+        stopRecorder();
         mIsRecording = true;
 
         if (initConfig(params))
@@ -64,6 +67,7 @@ public class BDSRecorder {
 
         if (mInputSource != null && mInputSource.mSourceErrorCode != 0)
         {
+            mIsRecording = false;
             recorderError(mInputSource.mSourceErrorCode, mInputSource.mSourceErrorDescription);
             return false;
         }
@@ -78,9 +82,10 @@ public class BDSRecorder {
 
         mInputSource.open();
 
-        // If open left the source in any state other than OPEN, the error is reported and no
-        // thread is started.
+        // If open left the source in any state other than OPEN, the error is reported, no thread
+        // is started and a later start may try again.
         if (mInputSource.mSourceStatus != InputSource.SourceStatus.OPEN) {
+            mIsRecording = false;
             recorderError(mInputSource.mSourceErrorCode, mInputSource.mSourceErrorDescription);
             return;
         }

@@ -23,13 +23,16 @@ public class FileInputSource extends InputSource {
     @Override
     protected void open() {
         // The source opens only from NOTOPEN. A null or empty path leaves the status unchanged
-        // with no error set. Any other starting status becomes ERROR 3008.
+        // with no error set. A path that names no source, or any other starting status, becomes
+        // ERROR 3008.
         if (mSourceStatus == SourceStatus.NOTOPEN)
         {
             if (mAudioFilePath != null && !mAudioFilePath.equals("")) {
                 try
                 {
                     mFileHandler = createMicrophoneInputStream(mAudioFilePath);
+                    if (mFileHandler == null)
+                        throw new IOException("no audio source at " + mAudioFilePath);
                     mSourceStatus = SourceStatus.OPEN;
 
                 }
