@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 // The start: home screen, guide, example list and the dictionary search, as the launcher opens them.
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,19 @@ public class VoiceHelpActivityTest {
         Intent page = nextPage(activity);
         assertEquals(DictWordMainMultiActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("你好", firstName(page));
+    }
+
+    @Test
+    public void aGuideClipThatCannotBeOpenedIsSkippedWithoutACrash() {
+        // No clip is registered, so opening it fails; a call the player's state doesn't allow
+        // fails too, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) ->
+                shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        VoiceHelpActivity activity = Robolectric.buildActivity(VoiceHelpActivity.class).setup().get();
+        View skip = activity.findViewById(R.id.skip_anim);
+        waitUntil(() -> skip.getVisibility() == View.VISIBLE);
+        skip.performClick();
+        assertNull(activity.findViewById(R.id.skip_anim));
     }
 
     @Test

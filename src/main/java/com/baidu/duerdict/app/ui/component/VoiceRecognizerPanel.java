@@ -265,11 +265,14 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                 if (TextUtils.isEmpty(result)) {
                     sendMessage(MSG_DICT_SEARCH_ERROR);
                 } else {
-                    if (!hasError(result)) {
-                        // Results go to the listener only when hasError() returns false. With no
-                        // listener set, a successful search produces no visible change.
-                        if(mFakeVoiceRecognizeListener != null) {
-                            mFakeVoiceRecognizeListener.onFinishForASR(result, mRetType, mRetNum, mWordLength);
+                    // One search at a time parses into and reads the shared result fields.
+                    synchronized (VoiceRecognizerPanel.this) {
+                        if (!hasError(result)) {
+                            // Results go to the listener only when hasError() returns false. With no
+                            // listener set, a successful search produces no visible change.
+                            if(mFakeVoiceRecognizeListener != null) {
+                                mFakeVoiceRecognizeListener.onFinishForASR(result, mRetType, mRetNum, mWordLength);
+                            }
                         }
                     }
                 }
@@ -278,9 +281,10 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
     }
 
     /**
-     * Returns true only when "errno" is present and not "0". Empty input sends the search error
-     * but returns false. A JSONException, such as a missing key, is logged and also returns false.
-     * Parsed values are stored in mRetType, mRetNum and mWordLength for the caller.
+     * Returns true when "errno" is not "0". Empty input sends the search error but returns false.
+     * A JSONException, such as malformed JSON or a missing key, is logged, sends the server error
+     * and returns true. Parsed values are stored in mRetType, mRetNum and mWordLength for the
+     * caller.
      */
     private boolean hasError(String msg) {
         boolean result = false;
@@ -307,8 +311,9 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                 Log.v("XTC2", "call VoiceRecognizerPanel parseJsonResult method retType:" + mRetType);
             }
 
-            // Only the first entry of ret_array is read. mWordLength is reassigned only when that
-            // entry has a non-empty "name", otherwise the earlier value is kept.
+            // Only the first entry of ret_array is read. mWordLength stays 0 unless that entry
+            // has a non-empty "name".
+            mWordLength = 0;
             if (mRetNum > 0) {
                 JSONArray jsonArray = jsonObjData.getJSONArray("ret_array");
                 JSONObject word = (JSONObject) jsonArray.get(0);
@@ -326,6 +331,8 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
         } catch (JSONException e) {
             if (Constants.DEBUG) Log.v("XTC2", "call VoiceRecognizerPanel parseJsonResult method exception");
             e.printStackTrace();
+            sendMessage(MSG_DICT_SERVER_ERROR);
+            result = true;
         }
         return result;
     }

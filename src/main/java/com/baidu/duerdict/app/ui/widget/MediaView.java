@@ -68,8 +68,8 @@ public class MediaView extends FrameLayout {
         surfaceHolder = mSurfaceView.getHolder();
         surfaceHolder.addCallback(mCallback);
         mPlayer = new MediaPlayer();
-        // Preparation is asynchronous and playback starts in onPrepared. A failure here is only
-        // printed, and the player never starts.
+        // Preparation is asynchronous and playback starts in onPrepared. A failure here is
+        // printed and the player released, so the methods below leave it alone.
         try {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131165185"));
@@ -77,6 +77,8 @@ public class MediaView extends FrameLayout {
             mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            mPlayer.release();
+            mPlayer = null;
         }
     }
 

@@ -62,6 +62,11 @@ public class SwipeBackRelativeLayout extends RelativeLayout {
                     zyhOnTouchListener.onTouch(this, event);
                     result = true;
                     ChangeStarted = true;
+                    // Children get a cancel, so the UP that ends the swipe clicks nothing.
+                    MotionEvent cancel = MotionEvent.obtain(event);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                     break;
                 }
             // A MOVE that starts no swipe falls through to here, so children still receive it.

@@ -307,8 +307,12 @@ public class TwoStageScrollLayer extends ViewGroup {
     }
 
     public void scrollToSecondScreen() {
-        // This is a fixed 360 px regardless of stage heights.
-        mScroller.startScroll(0, 0, 0, -360, calAnimationTime(360));
+        if (checkNullable()) {
+            return;
+        }
+        // The distance is the second stage's current top, so it ends exactly at 0.
+        int top = mSecondStage.getTop();
+        mScroller.startScroll(0, 0, 0, -top, calAnimationTime(top));
         mScrollerScrolledY = 0;
         invalidate();
     }
@@ -424,24 +428,32 @@ public class TwoStageScrollLayer extends ViewGroup {
             if (intercepted) {
                 myTouchEvent(e);
             } else {
+                View stage = isFirstStage() ? mFirstStage : mSecondStage;
                 if (mFirstStage != null && isFirstStage()) {
                     mFirstStage.dispatchTouchEvent(e);
                 } else if (mSecondStage != null) {
                     mSecondStage.dispatchTouchEvent(e);
                 }
                 // This is checked after dispatch. Once a move qualifies, handleMotionMove has
-                // already applied it, and later events go to myTouchEvent instead of children.
+                // already applied it, and later events go to myTouchEvent instead of children,
+                // so the stage that had the gesture gets a cancel.
                 intercepted = myInterceptTouchEvent(e);
+                if (intercepted && stage != null) {
+                    MotionEvent cancel = MotionEvent.obtain(e);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    stage.dispatchTouchEvent(cancel);
+                    cancel.recycle();
+                }
             }
             break;
         case MotionEvent.ACTION_UP:
         case MotionEvent.ACTION_CANCEL:
             eatEvent = false;
 
-            // A tap needs movement under 10 px on either axis, not both. A true result ends
+            // A tap is an UP with movement under 10 px on both axes. A true result ends
             // handling, so the stage misses the UP.
-            if (myOnClickListener != null
-                    && (Math.abs(x - e.getX()) < 10 || Math.abs(y - e.getY()) < 10)) {
+            if (myOnClickListener != null && e.getAction() == MotionEvent.ACTION_UP
+                    && Math.abs(x - e.getX()) < 10 && Math.abs(y - e.getY()) < 10) {
                 if (myOnClickListener.onClick(x, y)) {
                     return true;
                 }
@@ -548,6 +560,15 @@ public class TwoStageScrollLayer extends ViewGroup {
     }
 
     boolean intercepted = false;
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mVelocityTracker != null) {
+            mVelocityTracker.recycle();
+            mVelocityTracker = null;
+        }
+    }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {

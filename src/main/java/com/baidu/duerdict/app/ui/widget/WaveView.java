@@ -540,8 +540,16 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         LogUtils.e("zyhSurface","surfaceDestroyed" );
-        // A destroyed surface stops the draw thread through the INVISIBLE path.
-        setVisibility(View.INVISIBLE);
+        // A destroyed surface stops the draw thread and waits for it to end, so no frame is
+        // posted to the released surface.
+        if (mDrawThread != null) {
+            mDrawThread.setRun(false);
+            try {
+                mDrawThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     private void initThread(SurfaceHolder holder){
@@ -582,7 +590,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
                     synchronized (tSurfaceHolder) {
                         // Any exception here, including one from a missing canvas, sets isRun to
                         // false, so the loop ends and the thread finishes. Only
-                        // setVisibility(VISIBLE) starts a new one.
+                        // setVisibility(VISIBLE) or startWaveView starts a new one.
                         canvas = tSurfaceHolder.lockCanvas();
                         // Surface buffers keep earlier content, so each frame is cleared to fully
                         // transparent before drawing.
@@ -663,6 +671,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
     @Override
     public void setVisibility(int visibility) {
         LogUtils.e("zyhV", visibility == View.VISIBLE ? "VISIABLE" : "GONE");
+        super.setVisibility(visibility);
         switch (visibility) {
             case View.VISIBLE: {
                 if (mSurfaceHolder != null) {
@@ -703,8 +712,9 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
         if (Constants.DEBUG) {
             Log.v("XTC2", "call WaveView startWaveView()");
         }
-        if (mDrawThread != null) {
-            mDrawThread.setRun(true);
+        // A thread that has left its loop can't run again, so a new one is started.
+        if (mDrawThread != null && !mDrawThread.isRun()) {
+            initThread(mSurfaceHolder);
         }
     }
 }

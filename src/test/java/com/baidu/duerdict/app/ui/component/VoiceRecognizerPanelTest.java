@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.duerdict.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -20,6 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ProxySelector;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -129,6 +134,33 @@ public class VoiceRecognizerPanelTest {
         settle(500);
         assertFalse(events.toString(), events.stream().anyMatch(e -> e.startsWith("error") || e.startsWith("finish")));
         assertEquals(panel.getResources().getString(R.string.voice_listening), text(R.id.txt_voice_state_label));
+    }
+
+    @Test
+    public void aReplyWithoutDataShowsTheServerErrorAndNoResult() throws Exception {
+        panel.startListeningForExample("你好");
+        waitUntil(() -> answers.size() == 1);
+        // The next reply comes from a server (reached as the proxy) that leaves out "data".
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"errno\":0}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        ProxySelector proxies = ProxySelector.getDefault();
+        ProxySelector.setDefault(ProxySelector.of(server.getAddress()));
+        String serverError = panel.getResources().getString(R.string.error_tts_server);
+        try {
+            panel.startListeningForExample("美");
+            waitUntil(() -> answers.size() > 1 || serverError.equals(text(R.id.txt_voice_state_label)));
+        } finally {
+            ProxySelector.setDefault(proxies);
+            server.stop(0);
+        }
+        assertEquals(1, answers.size());
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.img_restart_listening).getVisibility());
     }
 
     @Test
