@@ -21,6 +21,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +65,13 @@ public class VocabularyTest {
     }
 
     /** The vocab_tag of 好 in a fresh answer. */
-    private String vocabTag() throws Exception {
-        return new JSONObject(HttpUtils.getDictSearchResultForOnLine(app, "好")).getJSONObject("data")
-                .getJSONArray("ret_array").getJSONObject(0).getString("vocab_tag");
+    private String vocabTag() {
+        try {
+            return new JSONObject(HttpUtils.getDictSearchResultForOnLine(app, "好")).getJSONObject("data")
+                    .getJSONArray("ret_array").getJSONObject(0).getString("vocab_tag");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The page of 好, as the home screen opens it, once its answer is laid out. */
@@ -124,15 +129,7 @@ public class VocabularyTest {
         page.findViewById(R.id.add_new_words).performClick();
         settle(1000);
         page.findViewById(R.id.add_new_words).performClick();
-        waitUntil(() -> "0".equals(vocabTagQuietly()));
-    }
-
-    private String vocabTagQuietly() {
-        try {
-            return vocabTag();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        waitUntil(() -> "0".equals(vocabTag()));
     }
 
     @Test

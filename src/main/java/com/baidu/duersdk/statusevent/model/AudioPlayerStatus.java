@@ -22,11 +22,9 @@ public class AudioPlayerStatus implements ModelInterface {
      */
     @Override
     public JSONObject getJson() {
-        JSONObject payload = new JSONObject();
+        JSONObject payload = new AudioPlayerPayload(mToken, mOffsetInMilliseconds).getJson();
         try {
             payload.put("playerActivity", mPlayerActivity);
-            payload.put("token", mToken);
-            payload.put("offsetInMilliseconds", mOffsetInMilliseconds);
         } catch (JSONException e) {
             e.printStackTrace();
         }
