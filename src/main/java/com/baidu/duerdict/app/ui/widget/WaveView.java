@@ -28,7 +28,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
     private static final int RANGE = 120;
     private static final float INITIAL_X_C = (float) 160 - 24;
     private static final float INITIAL_Y_C = (float) 151 - 50;
-    private Point5 ps[] = new Point5[5];
+    private WavePoint ps[] = new WavePoint[5];
     private int thinking_state = 0;
     private int interval = 0;
     private State mLastState = State.PREPARINMG;
@@ -80,7 +80,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
             Paint p = new Paint();
             p.setAntiAlias(true);
             // Five dots, 32 px apart, are centred on x = 160: 96, 128, 160, 192, 224.
-            ps[j] = new Point5(96 + j * 32, 150, 8, 0, p);
+            ps[j] = new WavePoint(96 + j * 32, 150, 8, 0, p);
             ps[j].type = 0;
         }
         for (int i = 0; i < waitingHeights.length; i++) {
@@ -218,7 +218,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
         postDelayed(invalidRunnable, delay);
     }
 
-    private void draw_wating(Canvas canvas, int a[]) {
+    private void draw_wating(Canvas canvas, int heights[]) {
         size = 0;
         for (int i = 0; i < ps.length; i++) {
             if (num_location[i] == 0) {
@@ -228,7 +228,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
                 // When this bar reaches phase 3 (7 / 2), the next bar starts at phase 1, so the
                 // wave travels left to right and wraps round. A bar that passes its last phase
                 // returns to 0 and shows as a dot.
-                if (num_location[i] == a.length / 2) {
+                if (num_location[i] == heights.length / 2) {
                     num_location[(i + 1) % num_location.length] = 1;
                 }
                 // The rect is centred on the dot with half the height above and half below. For
@@ -236,7 +236,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
                 ps[i].rect.set((int) (ps[i].x - 8), (int) (ps[i].y - waitingHeights[num_location[i] - 1] / 2), (int) (ps[i].x + 8), (int) (ps[i].y + waitingHeights[num_location[i] - 1] / 2));
                 ps[i].type = 1;
                 num_location[i]++;
-                if (num_location[i] == a.length) {
+                if (num_location[i] == heights.length) {
                     num_location[i] = 0;
                 }
             }
@@ -259,7 +259,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
 
         // One THETA step is added per 150 ms. At a 20 ms frame, points already placed turn by
         // about 0.0715 rad.
-        float time_theta = ((float) time) * ((float) THETA / 150);
+        float time_theta = ((float) time) * (THETA / 150);
         offset_theta += time_theta;
         canvas.save();
         canvas.translate(160, 150);
@@ -418,7 +418,7 @@ public class WaveView extends SurfaceView implements SurfaceHolder.Callback {
         for (int i = 0; i < 5; i++) {
             Paint p = new Paint();
             p.setColor(Color.parseColor("#f62823"));
-            ps[i] = new Point5(96 + i * 32, 150, 8, 0, p);
+            ps[i] = new WavePoint(96 + i * 32, 150, 8, 0, p);
             ps[i].type = 0;
         }
     }

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 /**
  * A plain mutable holder. rect starts as an empty Rect at the origin and type defaults to 0.
  */
-public class Point5 {
+public class WavePoint {
     public float x, y;
     public int radius, direction;
     public Paint p;
@@ -14,7 +14,7 @@ public class Point5 {
     public Rect rect;
     public int type;
 
-    public Point5(float x, float y, int radius, int direction, Paint p) {
+    public WavePoint(float x, float y, int radius, int direction, Paint p) {
         this.x = x;
         this.y = y;
         this.radius = radius;
