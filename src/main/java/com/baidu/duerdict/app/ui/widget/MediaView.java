@@ -34,9 +34,9 @@ public class MediaView extends FrameLayout {
     private boolean surfaceDestroy = false;
     private volatile boolean animPause = false;
 
-    public MediaView(Activity cont) {
-        super(cont);
-        init(cont, null, 0);
+    public MediaView(Activity context) {
+        super(context);
+        init(context, null, 0);
     }
 
     public MediaView(Activity context, AttributeSet attrs) {
@@ -72,7 +72,7 @@ public class MediaView extends FrameLayout {
         // printed and the player released, so the methods below leave it alone.
         try {
             mPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            mPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/2131165185"));
+            mPlayer.setDataSource(context, Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.dict_guide));
             mPlayer.setOnPreparedListener(mPreparedListener);
             mPlayer.prepareAsync();
         } catch (Exception e) {
