@@ -120,11 +120,10 @@ public class HttpUtils {
         return bitmap;
     }
     /**
-     * WATCH_QUERY_URL is the query text itself. It is signed and sent as "source_query" and is
-     * never opened as a URL. Returns the response body, or null on a non-200 code or any
-     * exception.
+     * The query text is signed and sent as "source_query". Returns the response body, or null on
+     * a non-200 code or any exception.
      */
-    public static String getDictSearchResultForOnLine(Context context, String WATCH_QUERY_URL){
+    public static String getDictSearchResultForOnLine(Context context, String query){
         String strResult = null;
         BufferedReader in = null;
         HttpURLConnection httpConn = null;
@@ -138,11 +137,10 @@ public class HttpUtils {
             // Must equal the "expries" value of 300 put into the body, since the server checks the
             // body against this signed string.
             String expries = "300";
-            String source_query = WATCH_QUERY_URL;
             // The signed string joins access key, timestamp, expiry, query text and "POST" with no
             // separators, so the server must rebuild it byte for byte; with key "A", time "1000",
             // expiry "300" and query "cat" it is "A1000300catPOST".
-            String canonicalRequest = ak + timeStamp + expries + source_query + "POST";
+            String canonicalRequest = ak + timeStamp + expries + query + "POST";
             String secret = "YOUR_SECRET_KEY";
             // Base64 output may hold '+', '/' and '=', which URL encoding turns into %2B, %2F and
             // %3D before they go into the header.
@@ -177,13 +175,12 @@ public class HttpUtils {
 
             }
             //请求body
-            String bodyStrJason = createWordsRequestBody( WATCH_QUERY_URL,  timeStamp,  device_id,  device_id2,  request_id,  networkType,  clientIp);
+            String bodyStrJason = createWordsRequestBody( query,  timeStamp,  device_id,  device_id2,  request_id,  networkType,  clientIp);
             byte[] bytes = bodyStrJason.getBytes("UTF-8");
             // 构造请求url
-            String path = ONLINE_BASE_URL;
             if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() ONLINE_BASE_URL:"+ONLINE_BASE_URL);
             if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDictSearchResultForOnLine() method body:"+bodyStrJason);
-            URL url = new URL(path);
+            URL url = new URL(ONLINE_BASE_URL);
             httpConn = (HttpURLConnection) url.openConnection();
             // Headers and the method must be set before getOutputStream, which opens the
             // connection; changing them afterwards throws IllegalStateException.
@@ -203,7 +200,7 @@ public class HttpUtils {
 
             // Only a 200 response is read; any other code returns null without reading the error
             // body.
-            if(httpConn.getResponseCode() == 200) {
+            if(httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 StringBuffer strBufferResult = new StringBuffer();
                 in = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
                 String inputLine;
@@ -362,7 +359,7 @@ public class HttpUtils {
             if (Constants.DEBUG) Log.d("XTC2", "call HttpUtils addWordToServer(), responese ResponseMessage = "+ httpConn.getResponseMessage());
 
             // Only a 200 response counts as success; other codes return null.
-            if(httpConn.getResponseCode() == 200) {
+            if(httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 StringBuffer strBufferResult = new StringBuffer();
                 BufferedReader in = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
                 String inputLine;
@@ -475,8 +472,7 @@ public class HttpUtils {
     public static String getHmacSha256(String queryString, String key)
             throws NoSuchAlgorithmException, InvalidKeyException,
             UnsupportedEncodingException {
-        String type = "HmacSHA256";
-        Mac mac = Mac.getInstance(type);
+        Mac mac = Mac.getInstance("HmacSHA256");
         // Key and message are both taken as UTF-8 bytes, and the server must use the same
         // encoding.
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), mac.getAlgorithm()));
@@ -498,7 +494,7 @@ public class HttpUtils {
         FileOutputStream fileOutputStream = null;
         File file = null;
         File tempFile = null;
-        boolean c = true;
+        boolean success = true;
         if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDownloadStrokeMp4File(), strokeUrl=" + strokeUrl);
         if (Constants.DEBUG) Log.d("XTC2", "call HttpUtils getDownloadStrokeMp4File(), filePath=" + filePath);
         try {
@@ -532,13 +528,13 @@ public class HttpUtils {
                     tempFile.renameTo(file);
                 } else {
                     file.delete();
-                    c = false;
+                    success = false;
                 }
                 tempFile.delete();
             } else {
                 if (Constants.DEBUG) Log.v("XTC2", "call HttpUtils getDownloadStrokeMp4File(), stroke file exist");
                 tempFile.delete();
-                c = true;
+                success = true;
             }
 
         } catch (Exception e) {
@@ -547,7 +543,7 @@ public class HttpUtils {
             // Removes the partly written target, so a later call downloads again instead of
             // treating it as complete.
             file.delete();
-            c = false;
+            success = false;
             e.printStackTrace();
         } finally {
             // Runs on every path, so no ".tmp" file is left beside the target.
@@ -561,6 +557,6 @@ public class HttpUtils {
                 e.printStackTrace();
             }
         }
-        return c;
+        return success;
     }
 }
