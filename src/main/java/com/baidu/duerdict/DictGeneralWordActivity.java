@@ -109,7 +109,7 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
             mWordList.add(new WordItem(words.get(i), i + 1 < words.size() ? words.get(i + 1) : null));
         }
         mWordAdapter = new WordAdapter(this, mWordList);
-        mWordAdapter.setFakeVoiceRecognizeListener(this);
+        mWordAdapter.setFakeOnClickWordListener(this);
         // The rows sit in the scroll view (which reports the pull-down), not in a ListView.
         for (int i = 0; i < mWordAdapter.getCount(); i++) {
             lytWordList.addView(mWordAdapter.getView(i, null, lytWordList));

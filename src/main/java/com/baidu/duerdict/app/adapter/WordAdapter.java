@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Adapter for rows that each show up to two words. A tap on either word passes that word's text to
- * the listener set through setFakeVoiceRecognizeListener.
+ * the listener set through setFakeOnClickWordListener.
  */
 public class WordAdapter extends BaseAdapter {
     private FakeOnClickWordListener mFakeOnClickWordListener = null;
@@ -144,7 +144,7 @@ public class WordAdapter extends BaseAdapter {
     /**
      * This sets the word-tap callback. With null, taps do nothing past the double-click check.
      */
-    public void setFakeVoiceRecognizeListener(FakeOnClickWordListener listener) {
+    public void setFakeOnClickWordListener(FakeOnClickWordListener listener) {
         mFakeOnClickWordListener = listener;
     }
 
