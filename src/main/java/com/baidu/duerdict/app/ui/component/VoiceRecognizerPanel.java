@@ -40,7 +40,7 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
     private Context           mContext                  = null;
     private TextView          txtStateLabel             = null;
     private TextView          txtVoiceRecognizeResult   = null;
-    private WaveView          mDiffusionView            = null;
+    private WaveView          mWaveView                 = null;
     private ImageView         imgRestartListening       = null;
     private TextView          txtClickStop              = null;
     private ImageView         mThreeDotView             = null;
@@ -111,8 +111,8 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
         txtStateLabel           = (TextView) findViewById(R.id.txt_voice_state_label);
         txtStateLabel.setMovementMethod(new ScrollingMovementMethod());
         txtVoiceRecognizeResult = (TextView)  findViewById(R.id.txt_voice_recognize_result);
-        mDiffusionView          = (WaveView)  findViewById(R.id.voice_wave_view);
-        mDiffusionView.setListener(this);
+        mWaveView               = (WaveView)  findViewById(R.id.voice_wave_view);
+        mWaveView.setListener(this);
         imgRestartListening     = (ImageView) findViewById(R.id.img_restart_listening);
         imgRestartListening.setOnClickListener(this);
         txtClickStop            = (TextView)  findViewById(R.id.txt_click_Stop);
@@ -151,9 +151,9 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                 txtStateLabel.setVisibility(View.VISIBLE);
                 txtStateLabel.setText(getResources().getString(R.string.voice_listening));
                 txtVoiceRecognizeResult.setVisibility(View.GONE);
-                mDiffusionView.setVisibility(View.VISIBLE);
+                mWaveView.setVisibility(View.VISIBLE);
                 if (Constants.DEBUG) Log.v("XTC2", "call VoiceRecognizer startListening() start WaveView.State.PREPARINMG");
-                mDiffusionView.setState(WaveView.State.PREPARINMG);
+                mWaveView.setState(WaveView.State.PREPARINMG);
                 if (Constants.DEBUG) Log.v("XTC2", "call VoiceRecognizer startListening() end WaveView.State.PREPARINMG");
 
                 txtClickStop.setText(R.string.baidu_hanyu);
@@ -173,8 +173,8 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
      */
     public void stopListening() {
         if (Constants.DEBUG) Log.v("XTC2", "call VoiceRecognizer stopListening()");
-        mDiffusionView.setVisibility(View.INVISIBLE);
-        mDiffusionView.stopWaveView();
+        mWaveView.setVisibility(View.INVISIBLE);
+        mWaveView.stopWaveView();
         stopASRListening();
         txtStateLabel.setVisibility(View.VISIBLE);
         txtStateLabel.setText(getResources().getString(R.string.voice_listening));
@@ -243,8 +243,8 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                 txtStateLabel.setVisibility(View.GONE);
                 txtVoiceRecognizeResult.setText(query);
                 txtVoiceRecognizeResult.setVisibility(View.VISIBLE);
-                mDiffusionView.setVisibility(View.VISIBLE);
-                mDiffusionView.setState(WaveView.State.THINKING);
+                mWaveView.setVisibility(View.VISIBLE);
+                mWaveView.setState(WaveView.State.THINKING);
                 txtClickStop.setText(R.string.baidu_hanyu);
                 txtClickStop.setTextColor(getResources().getColor(R.color.color_999999_font));
                 txtClickStop.setClickable(false);
@@ -299,8 +299,7 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
 
             if (!"0".equals(err)) {
                 sendMessage(MSG_DICT_SEARCH_ERROR);
-                // Flips result to true and returns it.
-                return result = !result;
+                return true;
             }
 
             JSONObject jsonObjData = jsonObj.getJSONObject("data");
@@ -356,7 +355,7 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
         txtVoiceRecognizeResult.setVisibility(View.GONE);
         txtStateLabel.setText(message);
         txtStateLabel.setVisibility(View.VISIBLE);
-        mDiffusionView.setVisibility(View.GONE);
+        mWaveView.setVisibility(View.GONE);
         stopASRListening();
         imgRestartListening.setVisibility(View.VISIBLE);
         txtClickStop.setVisibility(View.GONE);
@@ -376,7 +375,7 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                     // Resetting isPartial here lets the first PARTIAL of the new session switch
                     // the stop label again.
                     isPartial = false;
-                    mDiffusionView.setState(WaveView.State.LISTENING);
+                    mWaveView.setState(WaveView.State.LISTENING);
                     if(mFakeVoiceRecognizeListener != null) {
                         mFakeVoiceRecognizeListener.onReadyOfSpeechForASR();
                     }
@@ -464,7 +463,7 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                     txtClickStop.setClickable(false);
                     // Recording has ended but no result is in yet, so the wave shows THINKING
                     // until FINISH or ERROR.
-                    mDiffusionView.setState(WaveView.State.THINKING);
+                    mWaveView.setState(WaveView.State.THINKING);
 
                     if(mFakeVoiceRecognizeListener != null) {
                         mFakeVoiceRecognizeListener.onEndOfRecForASR();
