@@ -76,10 +76,8 @@ public class DeviceInfoUtils {
      * 获取当前手机号
      */
     public static String getNativePhoneNumber(Context context) {
-        String NativePhoneNumber = null;
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         // Passed through unchanged, so callers must handle null or empty.
-        NativePhoneNumber = telephonyManager.getLine1Number();
-        return NativePhoneNumber;
+        return telephonyManager.getLine1Number();
     }
 }
