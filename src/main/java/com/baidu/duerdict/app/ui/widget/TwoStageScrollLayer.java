@@ -377,8 +377,8 @@ public class TwoStageScrollLayer extends ViewGroup {
         void onStageChanged(int index, View view);
     }
 
-    float x;
-    float y;
+    float mDownX;
+    float mDownY;
 
     public boolean isFirstStage() {
         if (mFirstStage == null)
@@ -407,8 +407,8 @@ public class TwoStageScrollLayer extends ViewGroup {
 
         switch (e.getAction()) {
         case MotionEvent.ACTION_DOWN:
-            x = e.getX();
-            y = e.getY();
+            mDownX = e.getX();
+            mDownY = e.getY();
             // myInterceptTouchEvent never intercepts DOWN. It only records the start, so DOWN
             // always goes to a stage.
             intercepted = myInterceptTouchEvent(e);
@@ -453,8 +453,8 @@ public class TwoStageScrollLayer extends ViewGroup {
             // A tap is an UP with movement under 10 px on both axes. A true result ends
             // handling, so the stage misses the UP.
             if (myOnClickListener != null && e.getAction() == MotionEvent.ACTION_UP
-                    && Math.abs(x - e.getX()) < 10 && Math.abs(y - e.getY()) < 10) {
-                if (myOnClickListener.onClick(x, y)) {
+                    && Math.abs(mDownX - e.getX()) < 10 && Math.abs(mDownY - e.getY()) < 10) {
+                if (myOnClickListener.onClick(mDownX, mDownY)) {
                     return true;
                 }
             }
