@@ -156,7 +156,7 @@ public class Constants {
      */
     public static void setBackActivityParameter(Context context, String spActivityName, String key, String value) {
         // 保存数据
-        SharedPreferences.Editor editor = context.getSharedPreferences(spActivityName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(spActivityName, Context.MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
     }
@@ -165,12 +165,12 @@ public class Constants {
      * A missing key yields an empty string rather than null.
      */
     public static String getBackActivityParameter(Context context, String spActivityName, String key) {
-        SharedPreferences setting = context.getSharedPreferences(spActivityName, 0);
+        SharedPreferences setting = context.getSharedPreferences(spActivityName, Context.MODE_PRIVATE);
         return setting.getString(key, "");
     }
 
     public static void setAddNewWordState(Context context, String spActivityName, String key, boolean state) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(spActivityName, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(spActivityName, Context.MODE_PRIVATE).edit();
         editor.putBoolean(key, state);
         editor.apply();
     }
@@ -179,7 +179,7 @@ public class Constants {
      * Returns false when the key has never been written.
      */
     public static boolean getAddNewWordState(Context context, String spName, String key) {
-        SharedPreferences setting = context.getSharedPreferences(spName, 0);
+        SharedPreferences setting = context.getSharedPreferences(spName, Context.MODE_PRIVATE);
         return setting.getBoolean(key, false);
     }
 
@@ -189,7 +189,7 @@ public class Constants {
      * because nothing has been stored yet, and it stays true until hideGuide runs.
      */
     public static boolean isShowGuide(Context context) {
-        SharedPreferences sp = context.getSharedPreferences(FIRST_GUIDE, 0);
+        SharedPreferences sp = context.getSharedPreferences(FIRST_GUIDE, Context.MODE_PRIVATE);
         return sp.getBoolean(SHOW_GUIDE, true);
     }
 
@@ -197,7 +197,7 @@ public class Constants {
      * This is one-way: nothing in this class sets the flag back to true.
      */
     public static void hideGuide(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences(FIRST_GUIDE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(FIRST_GUIDE, Context.MODE_PRIVATE).edit();
         editor.putBoolean(SHOW_GUIDE, false);
         editor.apply();
     }
