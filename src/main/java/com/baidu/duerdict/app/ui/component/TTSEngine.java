@@ -70,7 +70,7 @@ public class TTSEngine {
         DuerSDKFactory.getDuerSDK().getSpeech().initTTS(
                 mContext, param, new TTSInterface.InitTTSListener() {
                     @Override
-                    public void onInitResult(int arg0, String arg1) {
+                    public void onInitResult(int code, String message) {
                     }
                 });
         // Registered once per engine. Each callback reads mFakeTTSListener when it fires, so
