@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 public class SwipeBackRelativeLayout extends RelativeLayout {
     private OnTouchListener zyhOnTouchListener;
     private boolean ChangeStarted = false;
-    private float resultRawX;
-    private float resultRawY;
+    private float downRawX;
+    private float downRawY;
     private float deltaX;
     private float deltaY;
     public void setZyhOnTouchListener(OnTouchListener l) {
@@ -39,12 +39,12 @@ public class SwipeBackRelativeLayout extends RelativeLayout {
             case MotionEvent.ACTION_DOWN:
                 // This keeps ancestors from intercepting, so this layout sees the whole gesture.
                 getParent().requestDisallowInterceptTouchEvent(true);
-                resultRawX = x;
-                resultRawY = y;
+                downRawX = x;
+                downRawY = y;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                resultRawY = deltaX = deltaY = 0;
+                downRawY = deltaX = deltaY = 0;
                 ChangeStarted = false;
                 break;
             default:
@@ -54,8 +54,8 @@ public class SwipeBackRelativeLayout extends RelativeLayout {
             switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                 getParent().requestDisallowInterceptTouchEvent(true);
-                deltaX = x - resultRawX;
-                deltaY = y - resultRawY;
+                deltaX = x - downRawX;
+                deltaY = y - downRawY;
                 // A swipe starts when horizontal travel dominates and exceeds 3 px to the right,
                 // e.g. dx 5, dy 2. zyhOnTouchListener must be set by then.
                 if (Math.abs(deltaX) > Math.abs(deltaY) && deltaX > 3) {
