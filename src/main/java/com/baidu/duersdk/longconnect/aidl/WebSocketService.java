@@ -7,13 +7,14 @@ import android.os.RemoteException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.zvidia.pomelo.b.a;
-import com.zvidia.pomelo.d.b;
-import com.zvidia.pomelo.d.c;
-import com.zvidia.pomelo.d.d;
-import com.zvidia.pomelo.d.e;
-import com.zvidia.pomelo.d.f;
-import com.zvidia.pomelo.d.g;
+import com.zvidia.pomelo.OnCloseHandler;
+import com.zvidia.pomelo.OnDataHandler;
+import com.zvidia.pomelo.OnErrorHandler;
+import com.zvidia.pomelo.OnHandshakeSuccessHandler;
+import com.zvidia.pomelo.OnKickHandler;
+import com.zvidia.pomelo.PomeloClient;
+import com.zvidia.pomelo.PomeloCodec;
+import com.zvidia.pomelo.PomeloException;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 public class WebSocketService extends Service {
 	private static final String TAG = "WebSocketService";
 	private List<String> cacheRouteList = new ArrayList<String>();
-	g client = null;
+	PomeloClient client = null;
 	private WebSocketCallback mCallback;
 
 
@@ -64,7 +65,7 @@ public class WebSocketService extends Service {
 		}
 	};
 
-	d onErrorHandler = new d() {
+	OnErrorHandler onErrorHandler = new OnErrorHandler() {
 
 		@Override
 		public void onError(Exception exception) {
@@ -89,9 +90,9 @@ public class WebSocketService extends Service {
 		}
 	};
 
-	e onHandshakeSuccessHandler = new e() {
+	OnHandshakeSuccessHandler onHandshakeSuccessHandler = new OnHandshakeSuccessHandler() {
 		@Override
-		public void onSuccess(g client, JSONObject handShakeJson) {
+		public void onSuccess(PomeloClient client, JSONObject handShakeJson) {
 			if (mCallback != null) {
 				try {
 					String token = null;
@@ -107,18 +108,18 @@ public class WebSocketService extends Service {
 		}
 	};
 
-	private c reciverDataHandler = new c() {
+	private OnDataHandler reciverDataHandler = new OnDataHandler() {
 		@Override
-		public void onData(a.a_2 packet) {
+		public void onData(PomeloCodec.Message packet) {
 
-			JSONObject jsonObj = packet.e();
-			Log.d(TAG, "request  -route  = "+packet.c()+"--------------"+jsonObj.toString());
+			JSONObject jsonObj = packet.getBody();
+			Log.d(TAG, "request  -route  = "+packet.getRoute()+"--------------"+jsonObj.toString());
 			if (mCallback != null) {
 				try {
 
 					WsMessage message = new WsMessage();
 					message.setMessage(jsonObj.toString());
-                    mCallback.onMessage(packet.c(),message);
+                    mCallback.onMessage(packet.getRoute(),message);
 				} catch (RemoteException e) {
 					Log.d("OnDataHandler", e.toString());
 				}
@@ -127,7 +128,7 @@ public class WebSocketService extends Service {
 	};
 
 
-	private b onCloseHandler = new b() {
+	private OnCloseHandler onCloseHandler = new OnCloseHandler() {
 
 		@Override
 		public void onClose(int status, String message, boolean remote) {
@@ -142,7 +143,7 @@ public class WebSocketService extends Service {
 		}
 	};
 
-	private f onKickHandler = new f() {
+	private OnKickHandler onKickHandler = new OnKickHandler() {
 
 		@Override
 		public void onKick(String reason) {
@@ -163,11 +164,11 @@ public class WebSocketService extends Service {
             onErrorHandler.onError(new IllegalArgumentException("sendMessage method , route is empty"));
             return;
         }
-        if (client != null && client.c()) {
+        if (client != null && client.isOpen()) {
 
             try {
-                client.a(route, content, reciverDataHandler);
-            } catch (com.zvidia.pomelo.a.a e) {
+                client.request(route, content, reciverDataHandler);
+            } catch (PomeloException e) {
                 e.printStackTrace();
                 onErrorHandler.onError(e);
             } catch (JSONException e) {
@@ -195,13 +196,13 @@ public class WebSocketService extends Service {
             {
                 throw new IllegalArgumentException("connectToWebSocket method :::: url is empty!!!");
             }
-			client = new g(new URI(url));
-			client.a(onHandshakeSuccessHandler);
-			client.a(onErrorHandler);
-			client.a(onCloseHandler);
-			client.a(onKickHandler);
+			client = new PomeloClient(new URI(url));
+			client.setOnHandshakeSuccessHandler(onHandshakeSuccessHandler);
+			client.setOnErrorHandler(onErrorHandler);
+			client.setOnCloseHandler(onCloseHandler);
+			client.setOnKickHandler(onKickHandler);
             registerRoutes();
-			client.a();
+			client.connect();
 
 		} catch (Exception e) {
 
@@ -212,10 +213,10 @@ public class WebSocketService extends Service {
 	}
     private void closeWebSocket()
     {
-        if (client != null && client.c()) {
+        if (client != null && client.isOpen()) {
 
 
-            client.b();
+            client.close();
         }
     }
 	private synchronized void registerRoute(String route)
@@ -247,7 +248,7 @@ public class WebSocketService extends Service {
 	{
         if(client != null)
         {
-            client.a(route, reciverDataHandler);
+            client.on(route, reciverDataHandler);
         }
 
 	}

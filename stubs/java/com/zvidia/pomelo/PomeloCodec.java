@@ -1,4 +1,4 @@
-package com.zvidia.pomelo.b;
+package com.zvidia.pomelo;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * routes are never compressed here), the id as a base-128 varint (low 7 bits first) for a request or
  * a response, the route (length byte and UTF-8) for all but a response, then a JSON body.
  */
-public class a {
+public class PomeloCodec {
     public static final int PKG_HANDSHAKE = 1;
     public static final int PKG_HANDSHAKE_ACK = 2;
     public static final int PKG_HEARTBEAT = 3;
@@ -52,7 +52,7 @@ public class a {
         return out.toByteArray();
     }
 
-    public static a_2 decodeMessage(byte[] buf) throws JSONException {
+    public static Message decodeMessage(byte[] buf) throws JSONException {
         int type = (buf[0] >> 1) & 0x07;
         int off = 1;
         int id = 0;
@@ -72,30 +72,30 @@ public class a {
             off += len;
         }
         String text = new String(buf, off, buf.length - off, StandardCharsets.UTF_8);
-        return new a_2(id, type, route, text.isEmpty() ? new JSONObject() : new JSONObject(text));
+        return new Message(id, type, route, text.isEmpty() ? new JSONObject() : new JSONObject(text));
     }
 
     /**
      * A decoded message. A response has no route on the wire: the client sets its request's route.
      */
-    public static class a_2 {
+    public static class Message {
         public final int mId;
         public final int mType;
         public String mRoute;
         public final JSONObject mBody;
 
-        a_2(int id, int type, String route, JSONObject body) {
+        Message(int id, int type, String route, JSONObject body) {
             mId = id;
             mType = type;
             mRoute = route;
             mBody = body;
         }
 
-        public String c() {
+        public String getRoute() {
             return mRoute;
         }
 
-        public JSONObject e() {
+        public JSONObject getBody() {
             return mBody;
         }
     }

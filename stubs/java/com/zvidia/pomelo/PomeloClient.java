@@ -1,6 +1,4 @@
-package com.zvidia.pomelo.d;
-
-import com.zvidia.pomelo.b.a;
+package com.zvidia.pomelo;
 
 import java.net.URI;
 import java.nio.ByteBuffer;
@@ -21,31 +19,31 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the pomelo client, on Java-WebSocket. a() connects and sends the handshake; when the
+ * Stand-in for the pomelo client, on Java-WebSocket. connect() connects and sends the handshake; when the
  * server accepts it (code 200) the client sends the ack, sends a heartbeat at the interval the
  * server asked for, and tells the handshake listener. A request's response goes to the request's
  * callback by id; a push goes to the listeners of its route; kick, errors and close go to theirs.
  */
-public class g {
+public class PomeloClient {
     private static final String HANDSHAKE = "{\"sys\":{\"type\":\"java-websocket\",\"version\":\"0.1\"},\"user\":{}}";
 
     private final WebSocketClient mSocket;
-    private e mHandshakeListener;
-    private d mErrorListener;
-    private b mCloseListener;
-    private f mKickListener;
-    private final Map<String, List<c>> mRouteListeners = new ConcurrentHashMap<>();
+    private OnHandshakeSuccessHandler mHandshakeListener;
+    private OnErrorHandler mErrorListener;
+    private OnCloseHandler mCloseListener;
+    private OnKickHandler mKickListener;
+    private final Map<String, List<OnDataHandler>> mRouteListeners = new ConcurrentHashMap<>();
     private final Map<Integer, String> mRequestRoutes = Collections.synchronizedMap(new HashMap<Integer, String>());
-    private final Map<Integer, c> mRequestCallbacks = Collections.synchronizedMap(new HashMap<Integer, c>());
+    private final Map<Integer, OnDataHandler> mRequestCallbacks = Collections.synchronizedMap(new HashMap<Integer, OnDataHandler>());
     private final AtomicInteger mRequestId = new AtomicInteger();
     private volatile boolean mReady;
     private Timer mHeartbeat;
 
-    public g(URI uri) {
+    public PomeloClient(URI uri) {
         mSocket = new WebSocketClient(uri) {
             @Override
             public void onOpen(ServerHandshake handshake) {
-                send(a.encodePackage(a.PKG_HANDSHAKE, HANDSHAKE.getBytes(StandardCharsets.UTF_8)));
+                send(PomeloCodec.encodePackage(PomeloCodec.PKG_HANDSHAKE, HANDSHAKE.getBytes(StandardCharsets.UTF_8)));
             }
 
             @Override
@@ -92,16 +90,16 @@ public class g {
     private void onPackage(int type, byte[] body) throws JSONException {
         String text = new String(body, StandardCharsets.UTF_8);
         switch (type) {
-            case a.PKG_HANDSHAKE:
+            case PomeloCodec.PKG_HANDSHAKE:
                 JSONObject json = new JSONObject(text);
                 if (json.optInt("code") != 200) {
                     if (mErrorListener != null) {
-                        mErrorListener.onError(new com.zvidia.pomelo.a.a("handshake refused: " + text));
+                        mErrorListener.onError(new PomeloException("handshake refused: " + text));
                     }
                     mSocket.close();
                     return;
                 }
-                mSocket.send(a.encodePackage(a.PKG_HANDSHAKE_ACK, null));
+                mSocket.send(PomeloCodec.encodePackage(PomeloCodec.PKG_HANDSHAKE_ACK, null));
                 JSONObject sys = json.optJSONObject("sys");
                 long interval = (sys == null ? 0 : sys.optInt("heartbeat")) * 1000L;
                 if (interval > 0) {
@@ -110,7 +108,7 @@ public class g {
                         @Override
                         public void run() {
                             if (mSocket.isOpen()) {
-                                mSocket.send(a.encodePackage(a.PKG_HEARTBEAT, null));
+                                mSocket.send(PomeloCodec.encodePackage(PomeloCodec.PKG_HEARTBEAT, null));
                             }
                         }
                     }, interval, interval);
@@ -120,24 +118,24 @@ public class g {
                     mHandshakeListener.onSuccess(this, json);
                 }
                 break;
-            case a.PKG_DATA:
-                a.a_2 msg = a.decodeMessage(body);
-                if (msg.mType == a.MSG_RESPONSE) {
+            case PomeloCodec.PKG_DATA:
+                PomeloCodec.Message msg = PomeloCodec.decodeMessage(body);
+                if (msg.mType == PomeloCodec.MSG_RESPONSE) {
                     msg.mRoute = mRequestRoutes.remove(msg.mId);
-                    c callback = mRequestCallbacks.remove(msg.mId);
+                    OnDataHandler callback = mRequestCallbacks.remove(msg.mId);
                     if (callback != null) {
                         callback.onData(msg);
                     }
                 } else {
-                    List<c> listeners = mRouteListeners.get(msg.mRoute);
+                    List<OnDataHandler> listeners = mRouteListeners.get(msg.mRoute);
                     if (listeners != null) {
-                        for (c listener : listeners) {
+                        for (OnDataHandler listener : listeners) {
                             listener.onData(msg);
                         }
                     }
                 }
                 break;
-            case a.PKG_KICK:
+            case PomeloCodec.PKG_KICK:
                 if (mKickListener != null) {
                     mKickListener.onKick(text);
                 }
@@ -148,52 +146,52 @@ public class g {
         }
     }
 
-    public void a(e listener) {
+    public void setOnHandshakeSuccessHandler(OnHandshakeSuccessHandler listener) {
         mHandshakeListener = listener;
     }
 
-    public void a(d listener) {
+    public void setOnErrorHandler(OnErrorHandler listener) {
         mErrorListener = listener;
     }
 
-    public void a(b listener) {
+    public void setOnCloseHandler(OnCloseHandler listener) {
         mCloseListener = listener;
     }
 
-    public void a(f listener) {
+    public void setOnKickHandler(OnKickHandler listener) {
         mKickListener = listener;
     }
 
     /**
      * Registers a listener for the pushes on a route.
      */
-    public void a(String route, c listener) {
-        mRouteListeners.computeIfAbsent(route, k -> new CopyOnWriteArrayList<c>()).add(listener);
+    public void on(String route, OnDataHandler listener) {
+        mRouteListeners.computeIfAbsent(route, k -> new CopyOnWriteArrayList<OnDataHandler>()).add(listener);
     }
 
     /**
      * Sends a request whose body is the JSON text content; its response goes to callback.
      */
-    public void a(String route, String content, c callback) throws com.zvidia.pomelo.a.a, JSONException {
+    public void request(String route, String content, OnDataHandler callback) throws PomeloException, JSONException {
         JSONObject body = new JSONObject(content);
         if (!mReady || !mSocket.isOpen()) {
-            throw new com.zvidia.pomelo.a.a("not connected");
+            throw new PomeloException("not connected");
         }
         int id = mRequestId.incrementAndGet();
         mRequestRoutes.put(id, route);
         mRequestCallbacks.put(id, callback);
-        mSocket.send(a.encodePackage(a.PKG_DATA, a.encodeRequest(id, route, body.toString())));
+        mSocket.send(PomeloCodec.encodePackage(PomeloCodec.PKG_DATA, PomeloCodec.encodeRequest(id, route, body.toString())));
     }
 
-    public void a() {
+    public void connect() {
         mSocket.connect();
     }
 
-    public void b() {
+    public void close() {
         mSocket.close();
     }
 
-    public boolean c() {
+    public boolean isOpen() {
         return mSocket.isOpen();
     }
 }

@@ -1,8 +1,8 @@
-package com.zvidia.pomelo.d;
+package com.zvidia.pomelo;
 
 /**
  * Stand-in for the pomelo client: hears the socket close.
  */
-public interface b {
+public interface OnCloseHandler {
     void onClose(int status, String message, boolean remote);
 }

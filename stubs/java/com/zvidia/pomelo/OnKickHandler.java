@@ -1,8 +1,8 @@
-package com.zvidia.pomelo.d;
+package com.zvidia.pomelo;
 
 /**
  * Stand-in for the pomelo client: hears the server kick this client, with the kick's body.
  */
-public interface f {
+public interface OnKickHandler {
     void onKick(String reason);
 }

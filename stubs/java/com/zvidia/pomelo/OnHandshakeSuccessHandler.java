@@ -1,10 +1,10 @@
-package com.zvidia.pomelo.d;
+package com.zvidia.pomelo;
 
 import org.json.JSONObject;
 
 /**
  * Stand-in for the pomelo client: hears the server accept the handshake, with the server's answer.
  */
-public interface e {
-    void onSuccess(g client, JSONObject handShakeJson);
+public interface OnHandshakeSuccessHandler {
+    void onSuccess(PomeloClient client, JSONObject handShakeJson);
 }

@@ -1,8 +1,8 @@
-package com.zvidia.pomelo.d;
+package com.zvidia.pomelo;
 
 /**
  * Stand-in for the pomelo client: hears socket and protocol errors.
  */
-public interface d {
+public interface OnErrorHandler {
     void onError(Exception exception);
 }
