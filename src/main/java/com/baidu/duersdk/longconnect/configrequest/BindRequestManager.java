@@ -49,9 +49,9 @@ public class BindRequestManager {
 
 			}
 
-			GetBindRequest getCodeRequest = new GetBindRequest(request);
+			GetBindRequest bindRequest = new GetBindRequest(request);
 
-			getCodeRequest.StartRequest(new IResponseListener() {
+			bindRequest.StartRequest(new IResponseListener() {
 
 				@Override
 				public void onRequestComplete(BaseResponse response) {

@@ -104,10 +104,10 @@ public class RouteRequestManager {
 
 			}
 
-			GetRouteRequest getCodeRequest = new GetRouteRequest(
+			GetRouteRequest routeRequest = new GetRouteRequest(
 					request.toString());
 
-			getCodeRequest.StartRequest(new IResponseListener() {
+			routeRequest.StartRequest(new IResponseListener() {
 
 				@Override
 				public void onRequestComplete(BaseResponse response) {

@@ -318,11 +318,11 @@ public class WebSocketEngine {
         if (0 >= mConnectedStateList.size() && false == mSocketStopFlag) {
             // The count is checked before it is incremented, so at most 11 retries are scheduled.
             // After that this path only logs.
-            if (10 < mCurrentSocketRetryTimes) {
+            if (LongConnectConfig.SOCKET_RETRY_MAX_TIMES < mCurrentSocketRetryTimes) {
                 AppLogger.w(TAG, "retry socket connect fail");
             } else {
                 mCurrentSocketRetryTimes++;
-                int delayTime = caculateDelayTime(mCurrentSocketRetryTimes, 5000);
+                int delayTime = caculateDelayTime(mCurrentSocketRetryTimes, LongConnectConfig.RETRY_DELAY_TIME);
                 AppLogger.w(TAG, "connect socket retry times: "
                         + mCurrentSocketRetryTimes + " delay time: " + delayTime);
                 // A socket retry restarts at route lookup and skips bind.
@@ -339,11 +339,11 @@ public class WebSocketEngine {
         if (0 >= mConnectedStateList.size() && false == mSocketStopFlag) {
             // Has the same limit as socket retries but keeps its own counter. onConnected resets
             // both counters.
-            if (10 < mCurrentRouteRetryTimes) {
+            if (LongConnectConfig.ROUTE_RETRY_MAX_TIMES < mCurrentRouteRetryTimes) {
                 AppLogger.w(TAG, "retry socket connect fail");
             } else {
                 mCurrentRouteRetryTimes++;
-                int delayTime = caculateDelayTime(mCurrentRouteRetryTimes, 5000);
+                int delayTime = caculateDelayTime(mCurrentRouteRetryTimes, LongConnectConfig.RETRY_DELAY_TIME);
                 AppLogger.w(TAG, "connect route retry times: "
                         + mCurrentRouteRetryTimes + "delay time: " + delayTime);
                 handler.sendEmptyMessageDelayed(EngineStatus.STATUS_GETROUTE, delayTime);
@@ -356,7 +356,7 @@ public class WebSocketEngine {
      * callers' counts of 1 to 11 this is always 5000 ms.
      */
     private int caculateDelayTime(int scale, int interval) {
-        return ((int) (scale / 30) + 1) * interval;
+        return (scale / LongConnectConfig.RETRY_STAND_TIMES + 1) * interval;
     }
 
     /**
