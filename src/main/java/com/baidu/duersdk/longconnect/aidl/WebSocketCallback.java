@@ -12,13 +12,13 @@ import android.os.RemoteException;
  * match between Proxy and Stub.
  */
 public interface WebSocketCallback extends IInterface {
-    void onMessage(String messageId, WsMessage message) throws RemoteException;
+    void onMessage(String route, WsMessage message) throws RemoteException;
 
-    void onError(String messageId) throws RemoteException;
+    void onError(String error) throws RemoteException;
 
-    void onConnected(String messageId) throws RemoteException;
+    void onConnected(String token) throws RemoteException;
 
-    void onDisConnect(int eventId, String message, boolean isReconnected) throws RemoteException;
+    void onDisConnect(int code, String message, boolean remote) throws RemoteException;
 
     void onKick(String message) throws RemoteException;
 
@@ -47,7 +47,7 @@ public interface WebSocketCallback extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
-                return (WebSocketCallback) (iin != null && iin instanceof WebSocketCallback ? (WebSocketCallback) iin : new Proxy(obj));
+                return iin != null && iin instanceof WebSocketCallback ? (WebSocketCallback) iin : new Proxy(obj);
             }
         }
 
@@ -57,53 +57,53 @@ public interface WebSocketCallback extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_onMessage:
                     // Rejects a transaction whose interface token is not this descriptor.
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
-                    String _arg0 = data.readString();
-                    WsMessage _arg1;
+                    String route = data.readString();
+                    WsMessage wsMessage;
                     // A leading int marks whether a message follows: 0 means null, any other value
                     // means a parcelled WsMessage comes next.
                     if (0 != data.readInt()) {
-                        _arg1 = (WsMessage) WsMessage.CREATOR.createFromParcel(data);
+                        wsMessage = WsMessage.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        wsMessage = null;
                     }
 
-                    this.onMessage(_arg0, _arg1);
+                    this.onMessage(route, wsMessage);
                     // Lets the caller's readException see that the call ended without an
                     // exception.
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_onError:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
                     String error = data.readString();
                     this.onError(error);
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_onConnected:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
                     String token = data.readString();
                     this.onConnected(token);
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_onDisConnect:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
                     int disconnectCode = data.readInt();
                     String message = data.readString();
                     // The boolean travels as an int, and any non-zero value reads as true.
-                    boolean _arg2 = 0 != data.readInt();
-                    this.onDisConnect(disconnectCode, message, _arg2);
+                    boolean remote = 0 != data.readInt();
+                    this.onDisConnect(disconnectCode, message, remote);
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_onKick:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
                     String kickMessage = data.readString();
                     this.onKick(kickMessage);
                     reply.writeNoException();
                     return true;
                 // Descriptor query: answers with the interface name and skips the interface check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
                     return true;
                 // Unknown codes fall through to Binder's default handling.
@@ -128,7 +128,7 @@ public interface WebSocketCallback extends IInterface {
             }
 
             @Override
-            public void onMessage(String messageId, WsMessage message) throws RemoteException {
+            public void onMessage(String route, WsMessage message) throws RemoteException {
                 // Each Proxy call blocks until the other side returns, since flags 0 is not
                 // one-way. Writes must follow the order in which onTransact reads.
                 Parcel _data = Parcel.obtain();
@@ -136,7 +136,7 @@ public interface WebSocketCallback extends IInterface {
 
                 try {
                     _data.writeInterfaceToken("com.baidu.duersdk.longconnect.aidl.WebSocketCallback");
-                    _data.writeString(messageId);
+                    _data.writeString(route);
                     // Mirrors the flag read in onTransact: 1 followed by the message, or 0 for
                     // null.
                     if (message != null) {
@@ -192,7 +192,7 @@ public interface WebSocketCallback extends IInterface {
             }
 
             @Override
-            public void onDisConnect(int code, String message, boolean isReconnecting) throws RemoteException {
+            public void onDisConnect(int code, String message, boolean remote) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
 
@@ -201,7 +201,7 @@ public interface WebSocketCallback extends IInterface {
                     _data.writeInt(code);
                     _data.writeString(message);
                     // true is sent as 1 and false as 0, matching the non-zero test in onTransact.
-                    _data.writeInt(isReconnecting ? 1 : 0);
+                    _data.writeInt(remote ? 1 : 0);
                     this.mRemote.transact(Stub.TRANSACTION_onDisConnect, _data, _reply, 0);
                     _reply.readException();
                 } finally {

@@ -13,9 +13,9 @@ import android.os.RemoteException;
 public interface WebSocketHandler extends IInterface {
     void connect(String url) throws RemoteException;
 
-    void register(String token) throws RemoteException;
+    void register(String route) throws RemoteException;
 
-    void sendMessage(String token, WsMessage msg) throws RemoteException;
+    void sendMessage(String route, WsMessage msg) throws RemoteException;
 
     void close() throws RemoteException;
 
@@ -46,7 +46,7 @@ public interface WebSocketHandler extends IInterface {
                 return null;
             } else {
                 IInterface iin = obj.queryLocalInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                return (WebSocketHandler) (iin != null && iin instanceof WebSocketHandler ? (WebSocketHandler) iin : new Proxy(obj));
+                return iin != null && iin instanceof WebSocketHandler ? (WebSocketHandler) iin : new Proxy(obj);
             }
         }
 
@@ -56,41 +56,41 @@ public interface WebSocketHandler extends IInterface {
 
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             switch (code) {
-                case 1:
+                case TRANSACTION_connect:
                     // Rejects a transaction whose interface token is not this descriptor.
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                    String _arg0 = data.readString();
-                    this.connect(_arg0);
+                    String url = data.readString();
+                    this.connect(url);
                     reply.writeNoException();
                     return true;
-                case 2:
+                case TRANSACTION_register:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                    String token = data.readString();
-                    this.register(token);
+                    String route = data.readString();
+                    this.register(route);
                     reply.writeNoException();
                     return true;
-                case 3:
+                case TRANSACTION_sendMessage:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                    String clientId = data.readString();
-                    WsMessage _arg1;
+                    String messageRoute = data.readString();
+                    WsMessage message;
                     // A leading int marks whether a message follows: 0 means null, any other value
                     // means a parcelled WsMessage.
                     if (0 != data.readInt()) {
-                        _arg1 = (WsMessage) WsMessage.CREATOR.createFromParcel(data);
+                        message = WsMessage.CREATOR.createFromParcel(data);
                     } else {
-                        _arg1 = null;
+                        message = null;
                     }
 
-                    this.sendMessage(clientId, _arg1);
+                    this.sendMessage(messageRoute, message);
                     reply.writeNoException();
                     return true;
-                case 4:
+                case TRANSACTION_close:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
                     // close carries no arguments, so only the interface token is checked.
                     this.close();
                     reply.writeNoException();
                     return true;
-                case 5:
+                case TRANSACTION_setCallback:
                     data.enforceInterface("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
                     // The callback arrives as a raw binder. asInterface turns it into the local
                     // object or a Proxy, and turns a null binder into null.
@@ -99,7 +99,7 @@ public interface WebSocketHandler extends IInterface {
                     reply.writeNoException();
                     return true;
                 // Descriptor query: answers with the interface name and skips the interface check.
-                case 1598968902:
+                case INTERFACE_TRANSACTION:
                     reply.writeString("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
                     return true;
                 default:
@@ -143,12 +143,12 @@ public interface WebSocketHandler extends IInterface {
             }
 
             @Override
-            public void register(String client) throws RemoteException {
+            public void register(String route) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                    _data.writeString(client);
+                    _data.writeString(route);
                     this.mRemote.transact(Stub.TRANSACTION_register, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -159,12 +159,12 @@ public interface WebSocketHandler extends IInterface {
             }
 
             @Override
-            public void sendMessage(String clientid, WsMessage msg) throws RemoteException {
+            public void sendMessage(String route, WsMessage msg) throws RemoteException {
                 Parcel _data = Parcel.obtain();
                 Parcel _reply = Parcel.obtain();
                 try {
                     _data.writeInterfaceToken("com.baidu.duersdk.longconnect.aidl.WebSocketHandler");
-                    _data.writeString(clientid);
+                    _data.writeString(route);
                     // Mirrors the flag read in onTransact: 1 followed by the message, or 0 for
                     // null.
                     if (msg != null) {

@@ -114,9 +114,9 @@ public class WebSocketManager {
             }
         }
 
-        // Only statusMsg is forwarded; status and preventReconnect do not reach the UI callback.
+        // Only statusMsg is forwarded; status and remote do not reach the UI callback.
         @Override
-        public void onDisConnect(int status, String statusMsg, boolean preventReconnect) throws RemoteException {
+        public void onDisConnect(int status, String statusMsg, boolean remote) throws RemoteException {
             AppLogger.w(TAG, "disConnect");
             if (null != mWebSocketHandler) {
                 Message msg = new Message();
