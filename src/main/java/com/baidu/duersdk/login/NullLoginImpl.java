@@ -32,8 +32,7 @@ public class NullLoginImpl implements LoginInterface{
     @Override
     public boolean isLogin() {
         // Logged in exactly when a non-empty bduss is stored. isAvailable uses the same test.
-        String bduss = getBduss();
-        return !TextUtils.isEmpty(bduss);
+        return !TextUtils.isEmpty(getBduss());
     }
 
     /**
@@ -53,8 +52,7 @@ public class NullLoginImpl implements LoginInterface{
     @Override
     public String getBduss() {
         // Returns "" when nothing was saved.
-        String bduss = PreferenceUtil.getString(mContext, bdussSaveKey, "");
-        return bduss;
+        return PreferenceUtil.getString(mContext, bdussSaveKey, "");
     }
 
     @Override

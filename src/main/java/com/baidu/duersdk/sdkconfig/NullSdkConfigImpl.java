@@ -57,18 +57,16 @@ public class NullSdkConfigImpl implements SdkConfigInterface {
     public void setChannelFrom(String channelFrom) {}
 
     @Override
-    public void setChannelCtag(String channelFrom) {}
+    public void setChannelCtag(String channelCtag) {}
 
     @Override
     public String getChannelFrom() {
-        String channelFrom = "";
-        return channelFrom;
+        return "";
     }
 
     @Override
     public String getChannelCtag() {
-        String channelCtag = "";
-        return channelCtag;
+        return "";
     }
 
     @Override
@@ -107,8 +105,7 @@ public class NullSdkConfigImpl implements SdkConfigInterface {
 
     @Override
     public String getAutoFillUrl() {
-        String autoFileUrl = "https://sp0.baidu.com/yLsHczq6KgQFm2e88IuM_a/saiya/automan/autoorder?";
-        return autoFileUrl;
+        return "https://sp0.baidu.com/yLsHczq6KgQFm2e88IuM_a/saiya/automan/autoorder?";
     }
 
     @Override
@@ -149,15 +146,13 @@ public class NullSdkConfigImpl implements SdkConfigInterface {
 
     @Override
     public String getBoxVersion() {
-        String boxVersion = "";
-        return boxVersion;
+        return "";
     }
 
     @Override
     public String getUserAgent() {
         // With an SDK version V this gives "duersdkversion=V duersdk".
-        String ua = "duersdkversion=" + getAppVersion() + " duersdk";
-        return ua;
+        return "duersdkversion=" + getAppVersion() + " duersdk";
     }
 
     @Override
@@ -171,8 +166,7 @@ public class NullSdkConfigImpl implements SdkConfigInterface {
 
     @Override
     public String getSdkWithUi() {
-        String sdkWithUi = "no";
-        return sdkWithUi;
+        return "no";
     }
 
     /**
