@@ -241,22 +241,22 @@ public class VoiceRecognitionManager {
     }
 
     /**
-     * wakeuvoicedParam must be non-null, since setVoiceId dereferences it. Storing it under
+     * wakeParam must be non-null, since setVoiceId dereferences it. Storing it under
      * mWakeLock first lets writeWakeByte accept bytes for this session.
      */
-    public void startWakeUp(Context context, VoiceInterface.VoiceParam wakeuvoicedParam) {
+    public void startWakeUp(Context context, VoiceInterface.VoiceParam wakeParam) {
         synchronized (mWakeLock) {
-            currentWakeParam = wakeuvoicedParam;
+            currentWakeParam = wakeParam;
         }
         HashMap params = new HashMap();
 
         // Wake-up sample rate is fixed at 16000 rather than taken from the param, though the extra
         // map can still override it.
         params.put("sample", 16000);
-        setVoiceId(context, wakeuvoicedParam, params, null);
+        setVoiceId(context, wakeParam, params, null);
 
-        if (!TextUtils.isEmpty(wakeuvoicedParam.getAsrCertificate())) {
-            params.put(SpeechConstant.LICENSE_FILE_PATH, wakeuvoicedParam.getAsrCertificate());
+        if (!TextUtils.isEmpty(wakeParam.getAsrCertificate())) {
+            params.put(SpeechConstant.LICENSE_FILE_PATH, wakeParam.getAsrCertificate());
         } else {
             params.put(SpeechConstant.LICENSE_FILE_PATH, VOICE_SERFILE_PATH);
         }
@@ -266,24 +266,24 @@ public class VoiceRecognitionManager {
         params.put("wakeup_dat_filepath", mWakeupDatLibPath);
         // A non-empty custom word string replaces the two built-in phrases; null or empty uses
         // them as a JSON array.
-        if (wakeuvoicedParam.getWakeupWord() != null && wakeuvoicedParam.getWakeupWord().length() > 0) {
-            params.put("words", wakeuvoicedParam.getWakeupWord());
+        if (wakeParam.getWakeupWord() != null && wakeParam.getWakeupWord().length() > 0) {
+            params.put("words", wakeParam.getWakeupWord());
         } else {
             JSONArray wakeJosnArray = new JSONArray();
             wakeJosnArray.put("小度小度");
             wakeJosnArray.put("小度你好");
             params.put("words", wakeJosnArray);
         }
-        if (wakeuvoicedParam != null && wakeuvoicedParam.getWakemode() == VoiceInterface.WAKEMODE.WAKEBYTESTREAM) {
+        if (wakeParam != null && wakeParam.getWakemode() == VoiceInterface.WAKEMODE.WAKEBYTESTREAM) {
             // In byte-stream mode the input is named as VoiceWakeManager.createWakeInputStream(),
             // the same manager writeWakeByte fills.
             params.put("infile", "#com.baidu.duersdk.voice.VoiceWakeManager.createWakeInputStream()");
         }
 
-        if (wakeuvoicedParam.getExtraVoiceParamMap() != null && wakeuvoicedParam.getExtraVoiceParamMap().size() > 0) {
+        if (wakeParam.getExtraVoiceParamMap() != null && wakeParam.getExtraVoiceParamMap().size() > 0) {
             // putAll runs after the built-in entries, so extra params override any of them,
             // including sample, words and credentials.
-            params.putAll(wakeuvoicedParam.getExtraVoiceParamMap());
+            params.putAll(wakeParam.getExtraVoiceParamMap());
         }
 
         // 日志中不输出密钥
