@@ -191,7 +191,7 @@ public class TTSImpl implements TTSInterface {
 
                 @Override
                 public boolean accept(File pathname) {
-                    Log.e("TTSPlayerManager", "BITCH " + pathname);
+                    Log.e(TAG, "BITCH " + pathname);
 
                     return false;
                 }
