@@ -190,8 +190,8 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
             } else if (retNum == 1) {
                 // The length is taken as VoiceRecognizerPanel takes it from the first name.
                 String name = data.getJSONArray("ret_array").getJSONObject(0).getString("name");
-                name = DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], 4);
-                name = DictUtils.trimFullSymbol(this, name, 5);
+                name = DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], DictUtils.TYPE_TRIM_COMMA);
+                name = DictUtils.trimFullSymbol(this, name, DictUtils.TYPE_TRIM_FULL_COMMA);
                 intent = new Intent(this, name.length() == 1 ? DictWordMainActivity.class
                         : DictWordMainMultiActivity.class);
             } else if (retNum > 1) {

@@ -550,7 +550,7 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                                 resultstr.append("\n");
                             }
                             // 去除开始或者结尾的引号
-                            String strContent = DictUtils.trimHalfSymbol(obj.getString("name"), 1);
+                            String strContent = DictUtils.trimHalfSymbol(obj.getString("name"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                             // Produces numbered lines such as "1.text\n2.text". Numbers follow the
                             // array index, so an entry without "name" leaves a gap in the
                             // numbering.

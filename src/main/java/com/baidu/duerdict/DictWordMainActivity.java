@@ -903,7 +903,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     // mWordName therefore holds the trimmed form used for the grid, the vocabulary
                     // request and the detail header.
                     name = DictUtils.trimFullSymbol(this,
-                            DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], 4), 5);
+                            DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], DictUtils.TYPE_TRIM_COMMA),
+                            DictUtils.TYPE_TRIM_FULL_COMMA);
                     mWordName = name;
                     nameLen = name.length();
                     mWordLength = mWordName.length();
@@ -1127,7 +1128,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                         if (!TextUtils.isEmpty(pinyin)) {
 
                             pinyin = DictUtils.trimFullSymbol(this,
-                                    DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(pinyin, 7), 4), 5);
+                                    DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(pinyin, DictUtils.TYPE_TRIM_QUOTES),
+                                            DictUtils.TYPE_TRIM_COMMA), DictUtils.TYPE_TRIM_FULL_COMMA);
 
                             if (!pinyin.contains("[")) {
                                 pinyin = "[" + pinyin + "]";
@@ -1144,7 +1146,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     if (result.has("sid")) {
                         mSid = result.getString("sid");
-                        mSid = DictUtils.trimHalfSymbol(mSid, 1);
+                        mSid = DictUtils.trimHalfSymbol(mSid, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                     }
 
                     if (result.has("vocab_tag")) {
@@ -1174,8 +1176,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 // check.
                 if (result.has("mp4_addr")) {
                     mStrokeMp4Url = result.getString("mp4_addr");
-                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 1);
-                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 8);
+                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BACKSLASH);
 
                     if (Constants.DEBUG) {
                         Log.v(
@@ -1289,11 +1291,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                         // just from the newly appended definition.
                         definition = definition + mean.optString("definition");
                         if (!TextUtils.isEmpty(definition)) {
-                            definition = DictUtils.trimHalfSymbol(definition, 1);
+                            definition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                             definition = DictUtils
-                                    .trimHalfSymbol(definition, 6);
+                                    .trimHalfSymbol(definition, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
                             definition = DictUtils
-                                    .trimHalfSymbol(definition, 7);
+                                    .trimHalfSymbol(definition, DictUtils.TYPE_TRIM_QUOTES);
                         }
 
                         if (i < pos) {
@@ -1317,12 +1319,12 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     // gets an empty extra rather than leftover symbols.
                     if (TextUtils.isEmpty(
                             DictUtils.trimHalfSymbol(
-                                    DictUtils.trimHalfSymbol(mSource, 0),
-                                    7)
+                                    DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET),
+                                    DictUtils.TYPE_TRIM_QUOTES)
                     )) {
                         mSource = "";
                     } else {
-                        mSource = DictUtils.trimHalfSymbol(mSource, 1);
+                        mSource = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                     }
                 }
 
@@ -1332,12 +1334,12 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                         // The story is shown only if something remains after the extra trims. The
                         // displayed text keeps only the first trim.
-                        String storyText = DictUtils.trimHalfSymbol(story, 1);
+                        String storyText = DictUtils.trimHalfSymbol(story, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                         if (!TextUtils.isEmpty(
                                 DictUtils.trimHalfSymbol(
                                         DictUtils.trimHalfSymbol(storyText,
-                                                0),
-                                        7))
+                                                DictUtils.TYPE_TRIM_BRACKET),
+                                        DictUtils.TYPE_TRIM_QUOTES))
                                 ) {
                             txtStory.setText(storyText);
 
@@ -1380,7 +1382,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     }
                     if (!TextUtils.isEmpty(zuciStrBuff)) {
                         zuciStr = DictUtils.trimHalfSymbol(zuciStrBuff.toString(),
-                                1);
+                                DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                         txtZuci.setText(zuciStr);
                         lytZuci.setVisibility(View.VISIBLE);
                         txtZuciTitle.setVisibility(View.VISIBLE);
@@ -1402,7 +1404,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(synonym)) {
 
                         synonym = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(synonym,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
                         if (!TextUtils.isEmpty(synonym)) {
                             txtSynonym.setText(synonym);
                             lytSynonym.setVisibility(View.VISIBLE);
@@ -1426,7 +1428,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(antonym)) {
 
                         antonym = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(antonym,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 
                         if (!TextUtils.isEmpty(antonym)) {
                             txtAntonym.setText(antonym);
@@ -1481,8 +1483,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             detailedContent = num + "." + sentence;
                             detailedContent = DictUtils.trimHalfSymbol(
                                     DictUtils.trimHalfSymbol(detailedContent,
-                                            0),
-                                    7);
+                                            DictUtils.TYPE_TRIM_BRACKET),
+                                    DictUtils.TYPE_TRIM_QUOTES);
                             mDetailZaoju.append(detailedContent);
                         }
 
@@ -1490,8 +1492,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     if (!TextUtils.isEmpty(zaoju)) {
                         zaoju = DictUtils.trimHalfSymbol(
-                                DictUtils.trimHalfSymbol(zaoju, 0),
-                                7);
+                                DictUtils.trimHalfSymbol(zaoju, DictUtils.TYPE_TRIM_BRACKET),
+                                DictUtils.TYPE_TRIM_QUOTES);
                         txtZaoju.setText(zaoju);
                         lytZaoju.setVisibility(View.VISIBLE);
                         txtZaojuTitle.setVisibility(View.VISIBLE);
@@ -1512,7 +1514,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(liju)) {
 
                         liju = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(liju,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 
                         if (!TextUtils.isEmpty(liju)) {
                             txtLiju.setText(liju);
@@ -1615,7 +1617,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
         if (!TextUtils.isEmpty(definition)) {
 
-            definition = DictUtils.trimHalfSymbol(definition, 0);
+            definition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET);
 
             // The definition is split on the literal two characters `,"`. For example x,"y yields
             // the items x and y, and each item goes on its own line in both buffers.
@@ -1633,9 +1635,9 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     mDetailDefinitionPinyin.append("\n");
                 }
                 mDetailDefinition.append(DictUtils.trimHalfSymbol(items[n],
-                        7));
+                        DictUtils.TYPE_TRIM_QUOTES));
                 mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(items[n],
-                        7));
+                        DictUtils.TYPE_TRIM_QUOTES));
             }
 
         }
@@ -1653,37 +1655,37 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
         if (!TextUtils.isEmpty(radical)) {
             buff.append(getResources().getString(R.string.word_radicals)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(radical, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(radical, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_radicals)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(radical, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(radical, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
         }
 
         if (!TextUtils.isEmpty(stroke)) {
             buff.append(getResources().getString(R.string.word_stroke_count)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(stroke, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(stroke, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_stroke_count)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(stroke, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(stroke, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 
         }
 
         if (!TextUtils.isEmpty(traditional)) {
             buff.append(getResources().getString(R.string.word_traditional)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(traditional, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_traditional)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(traditional, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
         }
 
         if (!TextUtils.isEmpty(structType)) {
             structType = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structType,
-                    0), 7);
+                    DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
             // Only the first comma-separated value of the structure type is kept, for example
             // "a,b" becomes "a".
             String[] items = structType.split(",");

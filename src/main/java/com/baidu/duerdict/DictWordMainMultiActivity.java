@@ -1155,8 +1155,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				if (!TextUtils.isEmpty(strWord)) {
 					// 去掉词汇拼音中括号
 					String wordName = DictUtils.stringToArray(strWord)[0];
-					String wordNameTemp = DictUtils.trimHalfSymbol(wordName, 4);
-					mWordName = DictUtils.trimFullSymbol(this, wordNameTemp, 5);
+					String wordNameTemp = DictUtils.trimHalfSymbol(wordName, DictUtils.TYPE_TRIM_COMMA);
+					mWordName = DictUtils.trimFullSymbol(this, wordNameTemp, DictUtils.TYPE_TRIM_FULL_COMMA);
 					mWordLength = mWordName.length();
 					// The layout is chosen by character count. Length 1 uses the single-character
 					// block with per-reading pinyin slots. Lengths 2 and 4 use the two-row pair
@@ -1200,7 +1200,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							String strPinyin = objData.getString("pinyin");
 							if (!TextUtils.isEmpty(strPinyin)) {
 								// 去掉中括号
-								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, 7);
+								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, DictUtils.TYPE_TRIM_QUOTES);
 								// Both ASCII and full-width commas become spaces, and the result
 								// is wrapped in brackets if it has none. A trimmed value "ni,hao"
 								// is shown as "[ni hao]".
@@ -1356,7 +1356,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							String strPinyin = objData.getString("pinyin");
 							if (!TextUtils.isEmpty(strPinyin)) {
 								// 去掉中括号
-								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, 7);
+								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, DictUtils.TYPE_TRIM_QUOTES);
 								String wordPinyin = wordPinyinNameTemp.replace(",", " ");
 								wordPinyin = wordPinyin.replace(this.getResources().getString(R.string.full_comma), " ");
 								if (!wordPinyin.contains("[")) {
@@ -1374,7 +1374,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 					if (objData.has("sid")) {
 						mSid = objData.getString("sid");
 						// The sid is kept trimmed and sent unchanged with add and delete requests.
-						mSid = DictUtils.trimHalfSymbol(mSid, 1);
+						mSid = DictUtils.trimHalfSymbol(mSid, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 					}
 					if (objData.has("vocab_tag")) {
 						mVocabTag = objData.getString("vocab_tag");
@@ -1394,8 +1394,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// 获取单词笔顺mp4文件URL
 				if (objData.has("mp4_addr")) {
 					mStrokeMp4Url = objData.getString("mp4_addr");
-					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 1);
-					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 8);
+					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BACKSLASH);
 					if (Constants.DEBUG) {
 						Log.v("XTC2", "call DictWordMainMulti parseZiciSingleResults method method mStrokeMp4Url=" + mStrokeMp4Url);
 					}
@@ -1466,10 +1466,10 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							mWordMeanList.add(item);
 						} else {
 							if (jsonObject.has("pinyin")) {
-								strPinyin = DictUtils.trimHalfSymbol(jsonObject.getString("pinyin"), 1);
+								strPinyin = DictUtils.trimHalfSymbol(jsonObject.getString("pinyin"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							}
 							if (jsonObject.has("yin")) {
-								strYin = DictUtils.trimHalfSymbol(jsonObject.getString("yin"), 1);
+								strYin = DictUtils.trimHalfSymbol(jsonObject.getString("yin"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							}
 						}
 						// The last two arguments are the reading's index and the total number of
@@ -1482,9 +1482,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 								if (!TextUtils.isEmpty(strDefinition)) {
 									// The accumulated text is re-trimmed after each append, not
 									// just the newest definition.
-									String strTemp = DictUtils.trimHalfSymbol(strDefinition, 1);
-									String strTemp1 = DictUtils.trimHalfSymbol(strTemp, 6);
-									strDefinition = DictUtils.trimHalfSymbol(strTemp1, 7);
+									String strTemp = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+									String strTemp1 = DictUtils.trimHalfSymbol(strTemp, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strTemp1, DictUtils.TYPE_TRIM_QUOTES);
 								}
 								// defCount is count - 1, so a newline follows every non-empty
 								// definition except the last item's. With three items, two
@@ -1509,14 +1509,14 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 				if (objData.has("source")) {
 					mSource = objData.getString("source");
-					String strSourcerTemp = DictUtils.trimHalfSymbol(mSource, 0);
-					String strSource = DictUtils.trimHalfSymbol(strSourcerTemp, 7);
+					String strSourcerTemp = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET);
+					String strSource = DictUtils.trimHalfSymbol(strSourcerTemp, DictUtils.TYPE_TRIM_QUOTES);
 					// If the source text is empty after both trims, mSource becomes "" and the
 					// definition detail page receives an empty source.
 					if (TextUtils.isEmpty(strSource)) {
 						mSource = "";
 					} else {
-						mSource = DictUtils.trimHalfSymbol(mSource, 1);
+						mSource = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 					}
 				}
 
@@ -1525,10 +1525,10 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 					String strStroy = objData.getString("story");
 					if (!TextUtils.isEmpty(strStroy)) {
 						// 去掉【】
-						strStroy = DictUtils.trimHalfSymbol(strStroy, 1);
+						strStroy = DictUtils.trimHalfSymbol(strStroy, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 						// 处理图标limit(0,7)
-						String strStroyTemp = DictUtils.trimHalfSymbol(strStroy, 0);
-						String strStory = DictUtils.trimHalfSymbol(strStroyTemp, 7);
+						String strStroyTemp = DictUtils.trimHalfSymbol(strStroy, DictUtils.TYPE_TRIM_BRACKET);
+						String strStory = DictUtils.trimHalfSymbol(strStroyTemp, DictUtils.TYPE_TRIM_QUOTES);
 						// Visibility is decided on the more-trimmed copy, while the text shown is
 						// strStroy, which was trimmed only once.
 						if (!TextUtils.isEmpty(strStory)) {
@@ -1567,7 +1567,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							}
 						}
 						if (!TextUtils.isEmpty(buf)) {
-							strZuci = DictUtils.trimHalfSymbol(buf.toString(), 1);
+							strZuci = DictUtils.trimHalfSymbol(buf.toString(), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							txtZuci.setText(strZuci);
 							// 组词区域显示
 							lytZuci.setVisibility(View.VISIBLE);
@@ -1585,8 +1585,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  synonym=" + strSynonym);
 					}
 					if (!TextUtils.isEmpty(strSynonym)) {
-						String strSynonymTemp = DictUtils.trimHalfSymbol(strSynonym, 0);
-						String strSynonymShow = DictUtils.trimHalfSymbol(strSynonymTemp, 7);
+						String strSynonymTemp = DictUtils.trimHalfSymbol(strSynonym, DictUtils.TYPE_TRIM_BRACKET);
+						String strSynonymShow = DictUtils.trimHalfSymbol(strSynonymTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strSynonymShow)) {
 							txtSynonym.setText(strSynonymShow);
 							// 同义词区域显示
@@ -1605,8 +1605,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  antonym=" + strAntonym);
 					}
 					if (!TextUtils.isEmpty(strAntonym)) {
-						String strAntonymTemp = DictUtils.trimHalfSymbol(strAntonym, 0);
-						String strAntonymShow = DictUtils.trimHalfSymbol(strAntonymTemp, 7);
+						String strAntonymTemp = DictUtils.trimHalfSymbol(strAntonym, DictUtils.TYPE_TRIM_BRACKET);
+						String strAntonymShow = DictUtils.trimHalfSymbol(strAntonymTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (Constants.DEBUG) {
 							Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults() 22 antonym=" + strAntonymShow);
 						}
@@ -1651,14 +1651,14 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							if (zaojuIndex != 1) {
 								mDetailZaoju.append("\n");
 							}
-							String strZaojuTemp = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(zaojuIndex + "." + strName, 0), 7);
+							String strZaojuTemp = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(zaojuIndex + "." + strName, DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 							mDetailZaoju.append(strZaojuTemp);
 						}
 					}
 
 					if (!TextUtils.isEmpty(strZaoju)) {
-						String strZaojuTemp = DictUtils.trimHalfSymbol(strZaoju, 0);
-						String strZaojuShow = DictUtils.trimHalfSymbol(strZaojuTemp, 7);
+						String strZaojuTemp = DictUtils.trimHalfSymbol(strZaoju, DictUtils.TYPE_TRIM_BRACKET);
+						String strZaojuShow = DictUtils.trimHalfSymbol(strZaojuTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strZaojuShow)) {
 							txtZaoju.setText(strZaojuShow);
 							// 造句区域显示
@@ -1676,8 +1676,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  liju=" + strExample);
 					}
 					if (!TextUtils.isEmpty(strExample)) {
-						String strExampleTemp = DictUtils.trimHalfSymbol(strExample, 0);
-						String strExampleShow = DictUtils.trimHalfSymbol(strExampleTemp, 7);
+						String strExampleTemp = DictUtils.trimHalfSymbol(strExample, DictUtils.TYPE_TRIM_BRACKET);
+						String strExampleShow = DictUtils.trimHalfSymbol(strExampleTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strExampleShow)) {
 							txtLiju.setText(strExampleShow);
 							// 例句区域显示
@@ -1768,7 +1768,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 			}
 		}
 		if (!TextUtils.isEmpty(definition)) {
-			String strDefinition = DictUtils.trimHalfSymbol(definition, 1);
+			String strDefinition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 			// Splits at every comma followed by a double quote, so a serialized list of quoted
 			// strings gives one piece per entry. Each piece goes on its own line.
 			String[] arrDefinition = strDefinition.split(",\"");
@@ -1785,8 +1785,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				if (!TextUtils.isEmpty(mDetailDefinitionPinyin.toString())) {
 					mDetailDefinitionPinyin.append("\n");
 				}
-				mDetailDefinition.append(DictUtils.trimHalfSymbol(arrDefinition[i], 7));
-				mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(arrDefinition[i], 7));
+				mDetailDefinition.append(DictUtils.trimHalfSymbol(arrDefinition[i], DictUtils.TYPE_TRIM_QUOTES));
+				mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(arrDefinition[i], DictUtils.TYPE_TRIM_QUOTES));
 			}
 		}
 
@@ -1809,30 +1809,30 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 		// 如果部首存在
 		if (!TextUtils.isEmpty(radicals)) {
 			otherItem.append(this.getResources().getString(R.string.word_radicals) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(radicals, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(radicals, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_radicals) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(radicals, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(radicals, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果汉字笔画数存在
 		if (!TextUtils.isEmpty(strokecount)) {
 			otherItem.append(this.getResources().getString(R.string.word_stroke_count) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(strokecount, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(strokecount, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_stroke_count) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(strokecount, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(strokecount, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果繁体存在
 		if (!TextUtils.isEmpty(traditional)) {
 			otherItem.append(this.getResources().getString(R.string.word_traditional) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(traditional, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_traditional) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(traditional, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果结构类型存在
 		if (!TextUtils.isEmpty(structtype)) {
-			String strStructtype = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structtype, 0), 7);
+			String strStructtype = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structtype, DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 			// Only the first comma-separated entry of the structure type is shown.
 			String[] arrStructType = strStructtype.split(",");
 			otherItem.append(this.getResources().getString(R.string.word_struct_type) + this.getResources().getString(R.string.full_colon));
