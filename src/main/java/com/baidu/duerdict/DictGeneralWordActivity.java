@@ -77,21 +77,21 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
 
     private void initData() {
         Intent intent = getIntent();
-        int itemType = intent.getIntExtra("DICT_WORD_ITEM_TYPE", 0);
+        int itemType = intent.getIntExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
         if (Constants.DEBUG) Log.v("XTC2", "call DictGeneralWordActivity initData() type=" + itemType);
 
         List<String> words;
         int titleId = 0;
         switch (itemType) {
-            case 4:
+            case Constants.DICT_WORD_ITEM_ZUCI_TYPE:
                 titleId = R.string.word_title_zuci;
                 words = splitWords(intent.getStringExtra("DICT_ZUCI_CONTENT"));
                 break;
-            case 5:
+            case Constants.DICT_WORD_ITEM_SYNONYM_TYPE:
                 titleId = R.string.word_title_synonym;
                 words = splitWords(intent.getStringExtra("DICT_SYNONYM_CONTENT"));
                 break;
-            case 6:
+            case Constants.DICT_WORD_ITEM_ANTONYM_TYPE:
                 titleId = R.string.word_title_antonym;
                 words = splitWords(intent.getStringExtra("DICT_ANTONYM_CONTENT"));
                 break;
@@ -196,7 +196,7 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
                         : DictWordMainMultiActivity.class);
             } else if (retNum > 1) {
                 intent = new Intent(this, DictGeneralWordActivity.class);
-                intent.putExtra("DICT_WORD_ITEM_TYPE", 0);
+                intent.putExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
             } else {
                 return null;
             }

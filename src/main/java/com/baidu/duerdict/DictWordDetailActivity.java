@@ -172,20 +172,20 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
         isSpeechFinish = true;
         isSpeechBigArticle = false;
 
-        mItemType = getIntent().getIntExtra("DICT_WORD_ITEM_TYPE", 0);
+        mItemType = getIntent().getIntExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
 
         mDictSearchResult = getIntent().getStringExtra("DICT_SEARCH_RESULT");
         // Item type 0 with a search result is treated as the sentence type 7, and its text comes
         // from parsing the JSON.
-        if((mItemType == 0) && (!TextUtils.isEmpty(mDictSearchResult))){
+        if((mItemType == Constants.DICT_WORD_ITEM_DEFAULT_TYPE) && (!TextUtils.isEmpty(mDictSearchResult))){
             isFromFragment = true;
-            mItemType = 7;
+            mItemType = Constants.DICT_WORD_ITEM_SENTENCE_TYPE;
         }else{
             isFromFragment = false;
         }
 
         switch (mItemType) {
-            case 2:
+            case Constants.DICT_WORD_ITEM_DEFINITION_TYPE:
                 mDifinitionContent = getIntent().getStringExtra("DICT_DEFINITION_CONTENT");
                 mDifinitionContentPinyin = getIntent().getStringExtra("DICT_DEFINITION_CONTENT_PINYIN");
                 txtDetailDefinition.setText(mDifinitionContent);
@@ -207,14 +207,14 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                 // The chosen section starts speaking as soon as the screen opens.
                 playSentence(imgDetailDefinition, mDifinitionContentPinyin);
                 break;
-            case 3:
+            case Constants.DICT_WORD_ITEM_STORY_TYPE:
                 mStoryContent = getIntent().getStringExtra("DICT_STORY_CONTENT");
                 txtDetailStory.setText(mStoryContent);
                 lytDetailStory.setVisibility(View.VISIBLE);
                 txtDetailStory.setVisibility(View.VISIBLE);
                 playSentence(imgDetailStory, txtDetailStory.getText().toString());
                 break;
-            case 7:
+            case Constants.DICT_WORD_ITEM_SENTENCE_TYPE:
                 if(isFromFragment){
                     parseJsonResult(mDictSearchResult);
                 }else{
@@ -225,14 +225,14 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                 txtDetailSentence.setVisibility(View.VISIBLE);
                 playSentence(imgDetailSentence, txtDetailSentence.getText().toString());
                 break;
-            case 8:
+            case Constants.DICT_WORD_ITEM_LIJU_TYPE:
                 mLijuContent = getIntent().getStringExtra("DICT_LIJU_CONTENT");
                 txtDetailLiju.setText(mLijuContent);
                 lytDetailLiju.setVisibility(View.VISIBLE);
                 txtDetailLiju.setVisibility(View.VISIBLE);
                 playSentence(imgDetailLiju, txtDetailLiju.getText().toString());
                 break;
-            case 9:
+            case Constants.DICT_WORD_ITEM_OTHER_TYPE:
                 mOtherContent = getIntent().getStringExtra("DICT_OTHER_CONTENT");
                 txtDetailOther.setText(mOtherContent);
                 lytDetailOther.setVisibility(View.VISIBLE);
@@ -387,18 +387,18 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
      */
     private void stopTtsPlay() {
         switch (mItemType) {
-            case 2:
+            case Constants.DICT_WORD_ITEM_DEFINITION_TYPE:
                 stopPlaySentence(imgDetailDefinition);
                 break;
 
-            case 3:
+            case Constants.DICT_WORD_ITEM_STORY_TYPE:
                 stopPlaySentence(imgDetailStory);
                 break;
-            case 7:
+            case Constants.DICT_WORD_ITEM_SENTENCE_TYPE:
                 stopPlaySentence(imgDetailSentence);
                 break;
 
-            case 8:
+            case Constants.DICT_WORD_ITEM_LIJU_TYPE:
                 stopPlaySentence(imgDetailLiju);
                 break;
 

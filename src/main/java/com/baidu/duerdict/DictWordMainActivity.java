@@ -259,7 +259,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             QrCodeGenerateActivity.class);
                     // Request code 100009 is the one onActivityResult checks to hide the hint
                     // overlay.
-                    DictWordMainActivity.this.startActivityForResult(addUnBoundIntent, 100009);
+                    DictWordMainActivity.this.startActivityForResult(addUnBoundIntent, Constants.REQUEST_CODE);
                     break;
                 case MSG_ADD_NEW_WORD_ADDD_FAIL:
                     // The word is in the vocabulary already, so the tag goes to "1" and the next
@@ -499,7 +499,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     break;
                 case R.id.add_new_words_hint:
                     Intent intentAdd = new Intent(this, QrCodeGenerateActivity.class);
-                    this.startActivityForResult(intentAdd, 100009);
+                    this.startActivityForResult(intentAdd, Constants.REQUEST_CODE);
                     break;
                 case R.id.lyt_pin_yin_1:
                 case R.id.txt_pin_yin_1:
@@ -553,7 +553,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 mDetailDefinitionPinyin.toString(),
                                 "DICT_SOURCE_CONTENT",
                                 mSource,
-                                2
+                                Constants.DICT_WORD_ITEM_DEFINITION_TYPE
                         );
                     }
                     break;
@@ -563,7 +563,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictWordDetailActivity.class,
                             "DICT_STORY_CONTENT",
                             txtStory.getText().toString(),
-                            3
+                            Constants.DICT_WORD_ITEM_STORY_TYPE
                     );
                     break;
                 case R.id.txt_zuci_title:
@@ -572,7 +572,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_ZUCI_CONTENT",
                             txtZuci.getText().toString(),
-                            4
+                            Constants.DICT_WORD_ITEM_ZUCI_TYPE
                     );
                     break;
                 case R.id.txt_synonym_title:
@@ -581,7 +581,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_SYNONYM_CONTENT",
                             txtSynonym.getText().toString(),
-                            5
+                            Constants.DICT_WORD_ITEM_SYNONYM_TYPE
                     );
                     break;
                 case R.id.txt_antonym_title:
@@ -590,7 +590,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_ANTONYM_CONTENT",
                             txtAntonym.getText().toString(),
-                            6
+                            Constants.DICT_WORD_ITEM_ANTONYM_TYPE
                     );
                     break;
                 case R.id.txt_zaoju_title:
@@ -601,7 +601,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 DictWordDetailActivity.class,
                                 "DICT_SENTENCE_CONTENT",
                                 mDetailZaoju.toString(),
-                                7
+                                Constants.DICT_WORD_ITEM_SENTENCE_TYPE
                         );
                         break;
                     }
@@ -612,7 +612,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictWordDetailActivity.class,
                             "DICT_LIJU_CONTENT",
                             txtLiju.getText().toString(),
-                            8
+                            Constants.DICT_WORD_ITEM_LIJU_TYPE
                     );
                     break;
                 case R.id.txt_other_title:
@@ -622,7 +622,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 DictWordDetailActivity.class,
                                 "DICT_OTHER_CONTENT",
                                 mOtherContent.toString(),
-                                9
+                                Constants.DICT_WORD_ITEM_OTHER_TYPE
                         );
                     }
                     break;
@@ -681,7 +681,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The hint is hidden after any return from the QR screen, whatever the result code.
-        if (requestCode == 100009) {
+        if (requestCode == Constants.REQUEST_CODE) {
             fltNewWordHint.setVisibility(View.GONE);
         }
     }

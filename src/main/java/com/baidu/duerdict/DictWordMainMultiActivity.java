@@ -333,7 +333,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// Uses the same request code as the hint button, so onActivityResult hides the
 				// hint after either path.
 				Intent qrCodeActiverIntent = new Intent(DictWordMainMultiActivity.this, QrCodeGenerateActivity.class);
-				startActivityForResult(qrCodeActiverIntent, 100009);
+				startActivityForResult(qrCodeActiverIntent, Constants.REQUEST_CODE);
 				break;
 			case MSG_ADD_NEW_WORD_ADDD_FAIL:
 				mVocabTag = VOCAB_TAG_ADDED;
@@ -691,7 +691,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 			case R.id.add_new_words_hint:
 				Intent qrCodeActiverActivity = new Intent(DictWordMainMultiActivity.this,
 						QrCodeGenerateActivity.class);
-				startActivityForResult(qrCodeActiverActivity, 100009);
+				startActivityForResult(qrCodeActiverActivity, Constants.REQUEST_CODE);
 				break;
 
 			case R.id.lyt_one_word_spell_other:
@@ -797,7 +797,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							mDetailDefinitionPinyin.toString(),
 							"DICT_SOURCE_CONTENT",
 							mSource,
-							2);
+							Constants.DICT_WORD_ITEM_DEFINITION_TYPE);
 				}
 				break;
 
@@ -806,46 +806,46 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// Story, zuci, synonym, antonym and liju pass the displayed text. Definition,
 				// zaoju and other pass the separate detail buffers.
 				startActivity(DictWordDetailActivity.class, "DICT_STORY_CONTENT", txtStory.getText().toString(),
-						3);
+						Constants.DICT_WORD_ITEM_STORY_TYPE);
 				break;
 
 			case R.id.txt_zuci_title:
 			case R.id.txt_zuci:
 				startActivity(DictGeneralWordActivity.class, "DICT_ZUCI_CONTENT", txtZuci.getText().toString(),
-						4);
+						Constants.DICT_WORD_ITEM_ZUCI_TYPE);
 				break;
 
 			case R.id.txt_synonym_title:
 			case R.id.txt_synonym:
 				startActivity(DictGeneralWordActivity.class, "DICT_SYNONYM_CONTENT", txtSynonym.getText()
-						.toString(), 5);
+						.toString(), Constants.DICT_WORD_ITEM_SYNONYM_TYPE);
 				break;
 
 			case R.id.txt_antonym_title:
 			case R.id.txt_antonym:
 				startActivity(DictGeneralWordActivity.class, "DICT_ANTONYM_CONTENT", txtAntonym.getText()
-						.toString(), 6);
+						.toString(), Constants.DICT_WORD_ITEM_ANTONYM_TYPE);
 				break;
 
 			case R.id.txt_zaoju_title:
 			case R.id.txt_zaoju:
 				if (mDetailZaoju != null) {
 					startActivity(DictWordDetailActivity.class, "DICT_SENTENCE_CONTENT",
-							mDetailZaoju.toString(), 7);
+							mDetailZaoju.toString(), Constants.DICT_WORD_ITEM_SENTENCE_TYPE);
 				}
 				break;
 
 			case R.id.txt_liju_title:
 			case R.id.txt_liju:
 				startActivity(DictWordDetailActivity.class, "DICT_LIJU_CONTENT", txtLiju.getText().toString(),
-						8);
+						Constants.DICT_WORD_ITEM_LIJU_TYPE);
 				break;
 
 			case R.id.txt_other_title:
 			case R.id.txt_other:
 				if (mOtherContent != null) {
 					startActivity(DictWordDetailActivity.class, "DICT_OTHER_CONTENT", mOtherContent.toString(),
-							9);
+							Constants.DICT_WORD_ITEM_OTHER_TYPE);
 				}
 				break;
 			default:
@@ -898,7 +898,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The hint is hidden whenever this request returns, whatever the resultCode.
-		if (requestCode == 100009) {
+		if (requestCode == Constants.REQUEST_CODE) {
 			fltNewWordHint.setVisibility(View.GONE);
 		}
 	}

@@ -140,7 +140,7 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
             @Override
             public View getView(int stage) {
                 // Stage 0 is the voice panel; every other stage shows the help list.
-                return stage == 0 ? mVoiceRecognizerPanel : mDictVoiceHelpList;
+                return stage == STAGE_VOICE_PANEL ? mVoiceRecognizerPanel : mDictVoiceHelpList;
             }
 
             @Override
@@ -358,7 +358,7 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
                 isBringToFront = false;
                 Intent generalMainIntent = new Intent(mContext, DictGeneralWordActivity.class);
                 generalMainIntent.putExtra("DICT_SEARCH_RESULT", result);
-                generalMainIntent.putExtra("DICT_WORD_ITEM_TYPE", 0);
+                generalMainIntent.putExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
 
                 this.mContext.startActivity(generalMainIntent);
             }
