@@ -498,8 +498,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     addNewWords();
                     break;
                 case R.id.add_new_words_hint:
-                    Intent intentAdd = new Intent(this, QrCodeGenerateActivity.class);
-                    this.startActivityForResult(intentAdd, Constants.REQUEST_CODE);
+                    Intent qrCodeIntent = new Intent(this, QrCodeGenerateActivity.class);
+                    this.startActivityForResult(qrCodeIntent, Constants.REQUEST_CODE);
                     break;
                 case R.id.lyt_pin_yin_1:
                 case R.id.txt_pin_yin_1:
@@ -646,11 +646,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
      * DICT_WORD_ITEM_TYPE tags the section: 2 definition, 3 story, 4 zuci, 5 synonym, 6 antonym, 7
      * zaoju, 8 liju, 9 other.
      */
-    private void startActivity(Class<?> cls, String name, String data, int position) {
+    private void startActivity(Class<?> cls, String name, String data, int type) {
 
         Intent intent = new Intent(this, cls);
         intent.putExtra(name, data);
-        intent.putExtra("DICT_WORD_ITEM_TYPE", position);
+        intent.putExtra("DICT_WORD_ITEM_TYPE", type);
         this.startActivity(intent);
     }
 
@@ -666,14 +666,14 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
             String dataPinyin,
             String nameSource,
             String dataSource,
-            int position
+            int type
     ) {
 
         Intent intent = new Intent(this, cls);
         intent.putExtra(name, data);
         intent.putExtra(namePinyin, dataPinyin);
         intent.putExtra(nameSource, dataSource);
-        intent.putExtra("DICT_WORD_ITEM_TYPE", position);
+        intent.putExtra("DICT_WORD_ITEM_TYPE", type);
         this.startActivity(intent);
     }
 
@@ -732,32 +732,32 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onSynthesizeStartForTTS(String arg0) {
+    public void onSynthesizeStartForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSynthesizeDataArrivedForTTS(String arg0, byte[] arg1, int arg2) {
+    public void onSynthesizeDataArrivedForTTS(String utteranceId, byte[] audioData, int progress) {
 
     }
 
     @Override
-    public void onSynthesizeFinishForTTS(String arg0) {
+    public void onSynthesizeFinishForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechStartForTTS(String arg0) {
+    public void onSpeechStartForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechProgressChangedForTTS(String arg0, int arg1) {
+    public void onSpeechProgressChangedForTTS(String utteranceId, int progress) {
 
     }
 
     @Override
-    public void onSpeechFinishForTTS(String arg0) {
+    public void onSpeechFinishForTTS(String utteranceId) {
 
         if (mAnimDrawable != null) {
             mAnimDrawable.stop();
@@ -768,14 +768,14 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onErrorForTTS(String arg0, TTSInterface.TtsError arg1) {
+    public void onErrorForTTS(String utteranceId, TTSInterface.TtsError error) {
 
     }
 
     @Override
-    public void onDropDownListener(boolean bool) {
+    public void onDropDownListener(boolean isDropDown) {
 
-        if (bool) {
+        if (isDropDown) {
             close();
             // A pull-down gesture leaves this screen for VoiceHelpActivity in a new, cleared task.
             // close() runs first so speech stops.
@@ -1363,7 +1363,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     StringBuffer zuciStrBuff = new StringBuffer();
                     String zuciStr = "";
-                    String name3rd = "";
+                    String zuciName = "";
 
                     if (Constants.DEBUG) {
                         Log.v("XTC2",
@@ -1373,11 +1373,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     for (int j = 0; j < zuciArrayLen; j++) {
                         JSONObject zuci = zuciArray.getJSONObject(j);
-                        name3rd = zuci.getString("name");
+                        zuciName = zuci.getString("name");
                         if (j == pos) {
-                            zuciStrBuff.append(name3rd);
+                            zuciStrBuff.append(zuciName);
                         } else {
-                            zuciStrBuff.append(name3rd + ",");
+                            zuciStrBuff.append(zuciName + ",");
                         }
                     }
                     if (!TextUtils.isEmpty(zuciStrBuff)) {
@@ -1465,10 +1465,10 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     for (int i = 0; i < len; i++) {
 
-                        JSONObject mean = zaojuArray.getJSONObject(i);
+                        JSONObject zaojuItem = zaojuArray.getJSONObject(i);
 
-                        if (mean.has("name")) {
-                            sentence = mean.getString("name");
+                        if (zaojuItem.has("name")) {
+                            sentence = zaojuItem.getString("name");
 
                             // Numbering counts only entries that have a name. The preview joins
                             // them without separators, for example "1.A2.B". The detail buffer
@@ -1714,18 +1714,18 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
     }
 
-    private void addWordToServer(final String word, final String sid, final int id) {
+    private void addWordToServer(final String word, final String sid, final int op) {
 
-        Thread tr = new Thread(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // The network request and response parsing run on this worker thread. Their
                 // outcome reaches the UI only through handler messages.
                 if (NetStateUtil.isNetworkConnected(DictWordMainActivity.this)) {
-                    String newwords = HttpUtils.addWordToServer(DictWordMainActivity.this, word,
-                            sid, id);
-                    parseAddWordResult(newwords, id);
+                    String result = HttpUtils.addWordToServer(DictWordMainActivity.this, word,
+                            sid, op);
+                    parseAddWordResult(result, op);
                 } else {
                     // With no network, the app returns to VoiceHelpActivity in a fresh task and
                     // this screen is finished, without calling the server.
@@ -1736,16 +1736,15 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 }
 
             }
-        });
-        tr.start();
+        }).start();
 
     }
 
-    private void parseAddWordResult(String val, int id) {
+    private void parseAddWordResult(String result, int op) {
 
         try {
             Message msg = new Message();
-            JSONObject jsonRoot = new JSONObject(val);
+            JSONObject jsonRoot = new JSONObject(result);
 
             // Both keys are required. A response without errno or info ends in the catch, and no
             // message is sent.
@@ -1756,9 +1755,9 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
             // and tag stay as they were.
             if (errno == 0) {
 
-                if (id == 0) { // delete successfully
+                if (op == 0) { // delete successfully
                     msg.what = MSG_ADD_NEW_WORD_DEL_SUCCESS;
-                } else if (id == 1) { // add successfully
+                } else if (op == 1) { // add successfully
                     msg.what = MSG_ADD_NEW_WORD_ADD_SUCCESS;
                 }
 
@@ -2216,10 +2215,10 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                     @Override
-                    public boolean onError(MediaPlayer mp, int errornum, int arg2) {
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
                         if (Constants.DEBUG){
                             Log.v("XTC2", "call DictWordMainActivity playWordPinyin() media play error, errono="
-                                    + errornum);
+                                    + what);
                         }
                         if (mAnimDrawable != null) {
                             mAnimDrawable.stop();
@@ -2249,7 +2248,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
         }
     }
 
-    private void playWordPinyin_b(String filePath) {
+    private void playWordPinyinBlocking(String filePath) {
 
         try {
 

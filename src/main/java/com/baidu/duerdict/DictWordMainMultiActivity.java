@@ -287,10 +287,10 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	// 内容发音文件
 	private ArrayList<WordAddMeanItem> mWordMeanList = null;
 	// 拼音文件存放路径
-	private static final String BASE_STROKE_FILE_PATH = "/mnt/sdcard/Android/data/";
-	private static final String SUB_STROKE_FILE_PATH = "/pinyin/mp3/";
-	private static final String SUB_STROKE_DECRYPT_FILE_PATH = "/pinyin/decrypt/";
-	private static final String STROKE_EXTENTION_NAME = ".mp3";
+	private static final String BASE_PINYIN_FILE_PATH = "/mnt/sdcard/Android/data/";
+	private static final String SUB_PINYIN_FILE_PATH = "/pinyin/mp3/";
+	private static final String SUB_PINYIN_DECRYPT_FILE_PATH = "/pinyin/decrypt/";
+	private static final String PINYIN_EXTENTION_NAME = ".mp3";
 	// 收藏标志位
 	private static final String VOCAB_TAG_ADDED = "1";
 	private static final String VOCAB_TAG_NOT_ADD = "0";
@@ -619,8 +619,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 	private void initData() {
 		// 获取搜索结果
-		Intent bundle = getIntent();
-		mDictSearchResult = bundle.getStringExtra("DICT_SEARCH_RESULT");
+		Intent intent = getIntent();
+		mDictSearchResult = intent.getStringExtra("DICT_SEARCH_RESULT");
 		// 发送消息
 		Message msg = new Message();
 		msg.what = MSG_SHOW_DICT_SEARCH_RESULT;
@@ -635,8 +635,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	private boolean getAddNewWordsState() {
 		// The flag is stored through Constants under the "DuerDict" name and "add_new_word" key,
 		// so it persists beyond this page.
-		boolean isInAddMode = Constants.getAddNewWordState(this, "DuerDict", "add_new_word");
-		return isInAddMode;
+		return Constants.getAddNewWordState(this, "DuerDict", "add_new_word");
 	}
 
 	/**
@@ -689,9 +688,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				break;
 			// 识别加单字提示
 			case R.id.add_new_words_hint:
-				Intent qrCodeActiverActivity = new Intent(DictWordMainMultiActivity.this,
+				Intent qrCodeIntent = new Intent(DictWordMainMultiActivity.this,
 						QrCodeGenerateActivity.class);
-				startActivityForResult(qrCodeActiverActivity, Constants.REQUEST_CODE);
+				startActivityForResult(qrCodeIntent, Constants.REQUEST_CODE);
 				break;
 
 			case R.id.lyt_one_word_spell_other:
@@ -1072,7 +1071,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	 */
 	private void showPromptMessage(int promptType) {
 
-		View toast = null;
+		View view = null;
 		// A new Toast is built on each call. Callers pass only 0 or 1, which are the only values
 		// that set a view.
 		mToast = new Toast(this);
@@ -1081,12 +1080,12 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 		mInflater = this.getLayoutInflater();
 		if (promptType == 0) {
 			// 获取删除新词成功提示
-			toast = mInflater.inflate(R.layout.del_new_word_success, null);
+			view = mInflater.inflate(R.layout.del_new_word_success, null);
 		} else if (promptType == 1) {
 			// 获取添加新词成功提示
-			toast = mInflater.inflate(R.layout.add_new_word_success, null);
+			view = mInflater.inflate(R.layout.add_new_word_success, null);
 		}
-		mToast.setView(toast);
+		mToast.setView(view);
 		mToast.show();
 	}
 
@@ -1107,8 +1106,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 			// Reset to null, so an entry without vocab_tag is treated as not added.
 			mVocabTag = null;
 			if (!TextUtils.isEmpty(jsonResult)) {
-				JSONObject dataObj = new JSONObject(jsonResult);
-				JSONObject retObject = dataObj.getJSONObject("data");
+				JSONObject jsonRoot = new JSONObject(jsonResult);
+				JSONObject retObject = jsonRoot.getJSONObject("data");
 				String retType = retObject.getString("ret_type");
 				int retNum = retObject.getInt("ret_num");
 				if (Constants.DEBUG) {
@@ -1482,9 +1481,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 								if (!TextUtils.isEmpty(strDefinition)) {
 									// The accumulated text is re-trimmed after each append, not
 									// just the newest definition.
-									String strTemp = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
-									String strTemp1 = DictUtils.trimHalfSymbol(strTemp, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
-									strDefinition = DictUtils.trimHalfSymbol(strTemp1, DictUtils.TYPE_TRIM_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_QUOTES);
 								}
 								// defCount is count - 1, so a newline follows every non-empty
 								// definition except the last item's. With three items, two
@@ -1522,17 +1521,17 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 				if (objData.has("story")) {
 					// 故事
-					String strStroy = objData.getString("story");
-					if (!TextUtils.isEmpty(strStroy)) {
+					String strStoryText = objData.getString("story");
+					if (!TextUtils.isEmpty(strStoryText)) {
 						// 去掉【】
-						strStroy = DictUtils.trimHalfSymbol(strStroy, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+						strStoryText = DictUtils.trimHalfSymbol(strStoryText, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 						// 处理图标limit(0,7)
-						String strStroyTemp = DictUtils.trimHalfSymbol(strStroy, DictUtils.TYPE_TRIM_BRACKET);
-						String strStory = DictUtils.trimHalfSymbol(strStroyTemp, DictUtils.TYPE_TRIM_QUOTES);
+						String strStoryTemp = DictUtils.trimHalfSymbol(strStoryText, DictUtils.TYPE_TRIM_BRACKET);
+						String strStory = DictUtils.trimHalfSymbol(strStoryTemp, DictUtils.TYPE_TRIM_QUOTES);
 						// Visibility is decided on the more-trimmed copy, while the text shown is
-						// strStroy, which was trimmed only once.
+						// strStoryText, which was trimmed only once.
 						if (!TextUtils.isEmpty(strStory)) {
-							txtStory.setText(strStroy);
+							txtStory.setText(strStoryText);
 							// 故事区域显示
 							lytStory.setVisibility(View.VISIBLE);
 							txtStoryTitle.setVisibility(View.VISIBLE);
@@ -1550,7 +1549,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						JSONObject objZuci = objData.getJSONObject("zuci_array");
 						JSONArray jsonZuciArray = objZuci.getJSONArray("ret_array");
 						int zuciArrayLen = jsonZuciArray.length();
-						int zuciArrayLen2 = zuciArrayLen - 1;
+						int zuciLastIndex = zuciArrayLen - 1;
 						StringBuffer buf = new StringBuffer();
 						if (Constants.DEBUG) {
 							Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  zuciArrayLen=" + zuciArrayLen);
@@ -1560,7 +1559,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						for (int i = 0; i < zuciArrayLen; i++) {
 							JSONObject objZuciData = jsonZuciArray.getJSONObject(i);
 							String strZuciName = objZuciData.getString("name");
-							if (i == zuciArrayLen2) {
+							if (i == zuciLastIndex) {
 								buf.append(strZuciName);
 							} else {
 								buf.append(strZuciName + ",");
@@ -1637,9 +1636,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						count = jsonZaojuArray.length();
 					}
 					for (int i = 0; i < count; i++) {
-						JSONObject objZuciData = jsonZaojuArray.getJSONObject(i);
-						if (objZuciData.has("name")) {
-							strName = objZuciData.getString("name");
+						JSONObject objZaojuData = jsonZaojuArray.getJSONObject(i);
+						if (objZaojuData.has("name")) {
+							strName = objZaojuData.getString("name");
 							// Numbering counts only entries that have a name. Nameless entries are
 							// skipped without using a number.
 							zaojuIndex++;
@@ -1993,13 +1992,13 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 		try {
 			// 本地拼音发音文件路径
-			String strFileUrl = BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_FILE_PATH;
+			String strFileUrl = BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_FILE_PATH;
 			Constants.mkdirs(strFileUrl);
 			// 本地解密文件路径
-			String strFileDecryptUrl = BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_DECRYPT_FILE_PATH + strYing + STROKE_EXTENTION_NAME;
-			Constants.mkdirs(BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_DECRYPT_FILE_PATH);
+			String strFileDecryptUrl = BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_DECRYPT_FILE_PATH + strYing + PINYIN_EXTENTION_NAME;
+			Constants.mkdirs(BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_DECRYPT_FILE_PATH);
 			// 本地笔顺文件
-			File f = new File(strFileUrl, strYing + STROKE_EXTENTION_NAME);
+			File f = new File(strFileUrl, strYing + PINYIN_EXTENTION_NAME);
 			// If the local encrypted file exists it is decrypted and played. Otherwise the
 			// reading's mp3 URL is played.
 			if (f.exists()) {
@@ -2120,13 +2119,13 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	/**
 	 * Description: 判断云端通信返回结果是否正确
 	 * 
-	 * @param amountResult
+	 * @param result
 	 */
-	private boolean hasError(String amountResult) {
+	private boolean hasError(String result) {
 		String errorNo = "";
 		String errMsg = "";
 		try {
-			JSONObject obj = new JSONObject(amountResult);
+			JSONObject obj = new JSONObject(result);
 			if (obj.has("errno")) {
 				errorNo = obj.getString("errno");
 				if (obj.has("err_msg")) {
@@ -2176,16 +2175,16 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	/**
 	 * 功能：解析添加生词结果
 	 * 
-	 * @param amountResult
+	 * @param result
 	 */
-	private void parseAddWordResult(String amountResult, int op) {
+	private void parseAddWordResult(String result, int op) {
 
 		try {
 			int errorNo = 0;
 			String errMsg = "";
 			// 发送消息
 			Message msg = new Message();
-			JSONObject obj = new JSONObject(amountResult);
+			JSONObject obj = new JSONObject(result);
 			// errno and info are both required. A null or malformed result, or a missing field,
 			// throws; the catch swallows it and no message is sent.
 			errorNo = obj.getInt("errno");
