@@ -491,9 +491,9 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onDropDownListener(boolean result) {
-        if (Constants.DEBUG) Log.v("XTC2", "call DictWordDetailActivity onDropDownListener isBack=" + result);
-        if (result) {
+    public void onDropDownListener(boolean isDropDown) {
+        if (Constants.DEBUG) Log.v("XTC2", "call DictWordDetailActivity onDropDownListener isBack=" + isDropDown);
+        if (isDropDown) {
             close();
 
             Intent intent = new Intent(this, VoiceHelpActivity.class);
@@ -534,7 +534,7 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
             if (!TextUtils.isEmpty(result)) {
                 StringBuffer resultstr = new StringBuffer();
                 JSONObject json_result = new JSONObject(result);
-                JSONObject result_obj = (JSONObject) json_result.getJSONObject("data");
+                JSONObject result_obj = json_result.getJSONObject("data");
                 String retType = result_obj.getString("ret_type");
                 if ("zaoju".equals(retType)) {
                     JSONArray ret_array = result_obj.getJSONArray("ret_array");

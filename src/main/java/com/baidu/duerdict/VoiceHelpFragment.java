@@ -187,13 +187,13 @@ public class VoiceHelpFragment extends Fragment implements VoiceRecognizerPanel.
      * stores the argument; later calls return the same instance and ignore the argument.
      */
     public static VoiceHelpFragment
-            newInstance(String numeber) {
+            newInstance(String resultJson) {
         if (instance == null) {
             synchronized (VoiceHelpFragment.class) {
                 if (instance == null) {
                     instance = new VoiceHelpFragment();
                     Bundle bundle = new Bundle();
-                    bundle.putString(RESULT_JSON, numeber);
+                    bundle.putString(RESULT_JSON, resultJson);
                     instance.setArguments(bundle);
                 }
             }
