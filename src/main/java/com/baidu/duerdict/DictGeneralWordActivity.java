@@ -77,21 +77,21 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
 
     private void initData() {
         Intent intent = getIntent();
-        int itemType = intent.getIntExtra("DICT_WORD_ITEM_TYPE", 0);
+        int itemType = intent.getIntExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
         if (Constants.DEBUG) Log.v("XTC2", "call DictGeneralWordActivity initData() type=" + itemType);
 
         List<String> words;
         int titleId = 0;
         switch (itemType) {
-            case 4:
+            case Constants.DICT_WORD_ITEM_ZUCI_TYPE:
                 titleId = R.string.word_title_zuci;
                 words = splitWords(intent.getStringExtra("DICT_ZUCI_CONTENT"));
                 break;
-            case 5:
+            case Constants.DICT_WORD_ITEM_SYNONYM_TYPE:
                 titleId = R.string.word_title_synonym;
                 words = splitWords(intent.getStringExtra("DICT_SYNONYM_CONTENT"));
                 break;
-            case 6:
+            case Constants.DICT_WORD_ITEM_ANTONYM_TYPE:
                 titleId = R.string.word_title_antonym;
                 words = splitWords(intent.getStringExtra("DICT_ANTONYM_CONTENT"));
                 break;
@@ -190,13 +190,13 @@ public class DictGeneralWordActivity extends Activity implements WordAdapter.Fak
             } else if (retNum == 1) {
                 // The length is taken as VoiceRecognizerPanel takes it from the first name.
                 String name = data.getJSONArray("ret_array").getJSONObject(0).getString("name");
-                name = DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], 4);
-                name = DictUtils.trimFullSymbol(this, name, 5);
+                name = DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], DictUtils.TYPE_TRIM_COMMA);
+                name = DictUtils.trimFullSymbol(this, name, DictUtils.TYPE_TRIM_FULL_COMMA);
                 intent = new Intent(this, name.length() == 1 ? DictWordMainActivity.class
                         : DictWordMainMultiActivity.class);
             } else if (retNum > 1) {
                 intent = new Intent(this, DictGeneralWordActivity.class);
-                intent.putExtra("DICT_WORD_ITEM_TYPE", 0);
+                intent.putExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
             } else {
                 return null;
             }

@@ -172,20 +172,20 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
         isSpeechFinish = true;
         isSpeechBigArticle = false;
 
-        mItemType = getIntent().getIntExtra("DICT_WORD_ITEM_TYPE", 0);
+        mItemType = getIntent().getIntExtra("DICT_WORD_ITEM_TYPE", Constants.DICT_WORD_ITEM_DEFAULT_TYPE);
 
         mDictSearchResult = getIntent().getStringExtra("DICT_SEARCH_RESULT");
         // Item type 0 with a search result is treated as the sentence type 7, and its text comes
         // from parsing the JSON.
-        if((mItemType == 0) && (!TextUtils.isEmpty(mDictSearchResult))){
+        if((mItemType == Constants.DICT_WORD_ITEM_DEFAULT_TYPE) && (!TextUtils.isEmpty(mDictSearchResult))){
             isFromFragment = true;
-            mItemType = 7;
+            mItemType = Constants.DICT_WORD_ITEM_SENTENCE_TYPE;
         }else{
             isFromFragment = false;
         }
 
         switch (mItemType) {
-            case 2:
+            case Constants.DICT_WORD_ITEM_DEFINITION_TYPE:
                 mDifinitionContent = getIntent().getStringExtra("DICT_DEFINITION_CONTENT");
                 mDifinitionContentPinyin = getIntent().getStringExtra("DICT_DEFINITION_CONTENT_PINYIN");
                 txtDetailDefinition.setText(mDifinitionContent);
@@ -207,14 +207,14 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                 // The chosen section starts speaking as soon as the screen opens.
                 playSentence(imgDetailDefinition, mDifinitionContentPinyin);
                 break;
-            case 3:
+            case Constants.DICT_WORD_ITEM_STORY_TYPE:
                 mStoryContent = getIntent().getStringExtra("DICT_STORY_CONTENT");
                 txtDetailStory.setText(mStoryContent);
                 lytDetailStory.setVisibility(View.VISIBLE);
                 txtDetailStory.setVisibility(View.VISIBLE);
                 playSentence(imgDetailStory, txtDetailStory.getText().toString());
                 break;
-            case 7:
+            case Constants.DICT_WORD_ITEM_SENTENCE_TYPE:
                 if(isFromFragment){
                     parseJsonResult(mDictSearchResult);
                 }else{
@@ -225,14 +225,14 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                 txtDetailSentence.setVisibility(View.VISIBLE);
                 playSentence(imgDetailSentence, txtDetailSentence.getText().toString());
                 break;
-            case 8:
+            case Constants.DICT_WORD_ITEM_LIJU_TYPE:
                 mLijuContent = getIntent().getStringExtra("DICT_LIJU_CONTENT");
                 txtDetailLiju.setText(mLijuContent);
                 lytDetailLiju.setVisibility(View.VISIBLE);
                 txtDetailLiju.setVisibility(View.VISIBLE);
                 playSentence(imgDetailLiju, txtDetailLiju.getText().toString());
                 break;
-            case 9:
+            case Constants.DICT_WORD_ITEM_OTHER_TYPE:
                 mOtherContent = getIntent().getStringExtra("DICT_OTHER_CONTENT");
                 txtDetailOther.setText(mOtherContent);
                 lytDetailOther.setVisibility(View.VISIBLE);
@@ -387,18 +387,18 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
      */
     private void stopTtsPlay() {
         switch (mItemType) {
-            case 2:
+            case Constants.DICT_WORD_ITEM_DEFINITION_TYPE:
                 stopPlaySentence(imgDetailDefinition);
                 break;
 
-            case 3:
+            case Constants.DICT_WORD_ITEM_STORY_TYPE:
                 stopPlaySentence(imgDetailStory);
                 break;
-            case 7:
+            case Constants.DICT_WORD_ITEM_SENTENCE_TYPE:
                 stopPlaySentence(imgDetailSentence);
                 break;
 
-            case 8:
+            case Constants.DICT_WORD_ITEM_LIJU_TYPE:
                 stopPlaySentence(imgDetailLiju);
                 break;
 
@@ -491,9 +491,9 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    public void onDropDownListener(boolean result) {
-        if (Constants.DEBUG) Log.v("XTC2", "call DictWordDetailActivity onDropDownListener isBack=" + result);
-        if (result) {
+    public void onDropDownListener(boolean isDropDown) {
+        if (Constants.DEBUG) Log.v("XTC2", "call DictWordDetailActivity onDropDownListener isBack=" + isDropDown);
+        if (isDropDown) {
             close();
 
             Intent intent = new Intent(this, VoiceHelpActivity.class);
@@ -534,7 +534,7 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
             if (!TextUtils.isEmpty(result)) {
                 StringBuffer resultstr = new StringBuffer();
                 JSONObject json_result = new JSONObject(result);
-                JSONObject result_obj = (JSONObject) json_result.getJSONObject("data");
+                JSONObject result_obj = json_result.getJSONObject("data");
                 String retType = result_obj.getString("ret_type");
                 if ("zaoju".equals(retType)) {
                     JSONArray ret_array = result_obj.getJSONArray("ret_array");
@@ -550,7 +550,7 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
                                 resultstr.append("\n");
                             }
                             // 去除开始或者结尾的引号
-                            String strContent = DictUtils.trimHalfSymbol(obj.getString("name"), 1);
+                            String strContent = DictUtils.trimHalfSymbol(obj.getString("name"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                             // Produces numbered lines such as "1.text\n2.text". Numbers follow the
                             // array index, so an entry without "name" leaves a gap in the
                             // numbering.

@@ -259,7 +259,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             QrCodeGenerateActivity.class);
                     // Request code 100009 is the one onActivityResult checks to hide the hint
                     // overlay.
-                    DictWordMainActivity.this.startActivityForResult(addUnBoundIntent, 100009);
+                    DictWordMainActivity.this.startActivityForResult(addUnBoundIntent, Constants.REQUEST_CODE);
                     break;
                 case MSG_ADD_NEW_WORD_ADDD_FAIL:
                     // The word is in the vocabulary already, so the tag goes to "1" and the next
@@ -498,8 +498,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     addNewWords();
                     break;
                 case R.id.add_new_words_hint:
-                    Intent intentAdd = new Intent(this, QrCodeGenerateActivity.class);
-                    this.startActivityForResult(intentAdd, 100009);
+                    Intent qrCodeIntent = new Intent(this, QrCodeGenerateActivity.class);
+                    this.startActivityForResult(qrCodeIntent, Constants.REQUEST_CODE);
                     break;
                 case R.id.lyt_pin_yin_1:
                 case R.id.txt_pin_yin_1:
@@ -553,7 +553,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 mDetailDefinitionPinyin.toString(),
                                 "DICT_SOURCE_CONTENT",
                                 mSource,
-                                2
+                                Constants.DICT_WORD_ITEM_DEFINITION_TYPE
                         );
                     }
                     break;
@@ -563,7 +563,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictWordDetailActivity.class,
                             "DICT_STORY_CONTENT",
                             txtStory.getText().toString(),
-                            3
+                            Constants.DICT_WORD_ITEM_STORY_TYPE
                     );
                     break;
                 case R.id.txt_zuci_title:
@@ -572,7 +572,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_ZUCI_CONTENT",
                             txtZuci.getText().toString(),
-                            4
+                            Constants.DICT_WORD_ITEM_ZUCI_TYPE
                     );
                     break;
                 case R.id.txt_synonym_title:
@@ -581,7 +581,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_SYNONYM_CONTENT",
                             txtSynonym.getText().toString(),
-                            5
+                            Constants.DICT_WORD_ITEM_SYNONYM_TYPE
                     );
                     break;
                 case R.id.txt_antonym_title:
@@ -590,7 +590,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictGeneralWordActivity.class,
                             "DICT_ANTONYM_CONTENT",
                             txtAntonym.getText().toString(),
-                            6
+                            Constants.DICT_WORD_ITEM_ANTONYM_TYPE
                     );
                     break;
                 case R.id.txt_zaoju_title:
@@ -601,7 +601,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 DictWordDetailActivity.class,
                                 "DICT_SENTENCE_CONTENT",
                                 mDetailZaoju.toString(),
-                                7
+                                Constants.DICT_WORD_ITEM_SENTENCE_TYPE
                         );
                         break;
                     }
@@ -612,7 +612,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             DictWordDetailActivity.class,
                             "DICT_LIJU_CONTENT",
                             txtLiju.getText().toString(),
-                            8
+                            Constants.DICT_WORD_ITEM_LIJU_TYPE
                     );
                     break;
                 case R.id.txt_other_title:
@@ -622,7 +622,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                                 DictWordDetailActivity.class,
                                 "DICT_OTHER_CONTENT",
                                 mOtherContent.toString(),
-                                9
+                                Constants.DICT_WORD_ITEM_OTHER_TYPE
                         );
                     }
                     break;
@@ -646,11 +646,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
      * DICT_WORD_ITEM_TYPE tags the section: 2 definition, 3 story, 4 zuci, 5 synonym, 6 antonym, 7
      * zaoju, 8 liju, 9 other.
      */
-    private void startActivity(Class<?> cls, String name, String data, int position) {
+    private void startActivity(Class<?> cls, String name, String data, int type) {
 
         Intent intent = new Intent(this, cls);
         intent.putExtra(name, data);
-        intent.putExtra("DICT_WORD_ITEM_TYPE", position);
+        intent.putExtra("DICT_WORD_ITEM_TYPE", type);
         this.startActivity(intent);
     }
 
@@ -666,14 +666,14 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
             String dataPinyin,
             String nameSource,
             String dataSource,
-            int position
+            int type
     ) {
 
         Intent intent = new Intent(this, cls);
         intent.putExtra(name, data);
         intent.putExtra(namePinyin, dataPinyin);
         intent.putExtra(nameSource, dataSource);
-        intent.putExtra("DICT_WORD_ITEM_TYPE", position);
+        intent.putExtra("DICT_WORD_ITEM_TYPE", type);
         this.startActivity(intent);
     }
 
@@ -681,7 +681,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // The hint is hidden after any return from the QR screen, whatever the result code.
-        if (requestCode == 100009) {
+        if (requestCode == Constants.REQUEST_CODE) {
             fltNewWordHint.setVisibility(View.GONE);
         }
     }
@@ -732,32 +732,32 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onSynthesizeStartForTTS(String arg0) {
+    public void onSynthesizeStartForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSynthesizeDataArrivedForTTS(String arg0, byte[] arg1, int arg2) {
+    public void onSynthesizeDataArrivedForTTS(String utteranceId, byte[] audioData, int progress) {
 
     }
 
     @Override
-    public void onSynthesizeFinishForTTS(String arg0) {
+    public void onSynthesizeFinishForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechStartForTTS(String arg0) {
+    public void onSpeechStartForTTS(String utteranceId) {
 
     }
 
     @Override
-    public void onSpeechProgressChangedForTTS(String arg0, int arg1) {
+    public void onSpeechProgressChangedForTTS(String utteranceId, int progress) {
 
     }
 
     @Override
-    public void onSpeechFinishForTTS(String arg0) {
+    public void onSpeechFinishForTTS(String utteranceId) {
 
         if (mAnimDrawable != null) {
             mAnimDrawable.stop();
@@ -768,14 +768,14 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
     }
 
     @Override
-    public void onErrorForTTS(String arg0, TTSInterface.TtsError arg1) {
+    public void onErrorForTTS(String utteranceId, TTSInterface.TtsError error) {
 
     }
 
     @Override
-    public void onDropDownListener(boolean bool) {
+    public void onDropDownListener(boolean isDropDown) {
 
-        if (bool) {
+        if (isDropDown) {
             close();
             // A pull-down gesture leaves this screen for VoiceHelpActivity in a new, cleared task.
             // close() runs first so speech stops.
@@ -903,7 +903,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     // mWordName therefore holds the trimmed form used for the grid, the vocabulary
                     // request and the detail header.
                     name = DictUtils.trimFullSymbol(this,
-                            DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], 4), 5);
+                            DictUtils.trimHalfSymbol(DictUtils.stringToArray(name)[0], DictUtils.TYPE_TRIM_COMMA),
+                            DictUtils.TYPE_TRIM_FULL_COMMA);
                     mWordName = name;
                     nameLen = name.length();
                     mWordLength = mWordName.length();
@@ -1127,7 +1128,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                         if (!TextUtils.isEmpty(pinyin)) {
 
                             pinyin = DictUtils.trimFullSymbol(this,
-                                    DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(pinyin, 7), 4), 5);
+                                    DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(pinyin, DictUtils.TYPE_TRIM_QUOTES),
+                                            DictUtils.TYPE_TRIM_COMMA), DictUtils.TYPE_TRIM_FULL_COMMA);
 
                             if (!pinyin.contains("[")) {
                                 pinyin = "[" + pinyin + "]";
@@ -1144,7 +1146,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     if (result.has("sid")) {
                         mSid = result.getString("sid");
-                        mSid = DictUtils.trimHalfSymbol(mSid, 1);
+                        mSid = DictUtils.trimHalfSymbol(mSid, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                     }
 
                     if (result.has("vocab_tag")) {
@@ -1174,8 +1176,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 // check.
                 if (result.has("mp4_addr")) {
                     mStrokeMp4Url = result.getString("mp4_addr");
-                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 1);
-                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 8);
+                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+                    mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BACKSLASH);
 
                     if (Constants.DEBUG) {
                         Log.v(
@@ -1289,11 +1291,11 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                         // just from the newly appended definition.
                         definition = definition + mean.optString("definition");
                         if (!TextUtils.isEmpty(definition)) {
-                            definition = DictUtils.trimHalfSymbol(definition, 1);
+                            definition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                             definition = DictUtils
-                                    .trimHalfSymbol(definition, 6);
+                                    .trimHalfSymbol(definition, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
                             definition = DictUtils
-                                    .trimHalfSymbol(definition, 7);
+                                    .trimHalfSymbol(definition, DictUtils.TYPE_TRIM_QUOTES);
                         }
 
                         if (i < pos) {
@@ -1317,12 +1319,12 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     // gets an empty extra rather than leftover symbols.
                     if (TextUtils.isEmpty(
                             DictUtils.trimHalfSymbol(
-                                    DictUtils.trimHalfSymbol(mSource, 0),
-                                    7)
+                                    DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET),
+                                    DictUtils.TYPE_TRIM_QUOTES)
                     )) {
                         mSource = "";
                     } else {
-                        mSource = DictUtils.trimHalfSymbol(mSource, 1);
+                        mSource = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                     }
                 }
 
@@ -1332,12 +1334,12 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                         // The story is shown only if something remains after the extra trims. The
                         // displayed text keeps only the first trim.
-                        String storyText = DictUtils.trimHalfSymbol(story, 1);
+                        String storyText = DictUtils.trimHalfSymbol(story, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                         if (!TextUtils.isEmpty(
                                 DictUtils.trimHalfSymbol(
                                         DictUtils.trimHalfSymbol(storyText,
-                                                0),
-                                        7))
+                                                DictUtils.TYPE_TRIM_BRACKET),
+                                        DictUtils.TYPE_TRIM_QUOTES))
                                 ) {
                             txtStory.setText(storyText);
 
@@ -1361,7 +1363,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     StringBuffer zuciStrBuff = new StringBuffer();
                     String zuciStr = "";
-                    String name3rd = "";
+                    String zuciName = "";
 
                     if (Constants.DEBUG) {
                         Log.v("XTC2",
@@ -1371,16 +1373,16 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     for (int j = 0; j < zuciArrayLen; j++) {
                         JSONObject zuci = zuciArray.getJSONObject(j);
-                        name3rd = zuci.getString("name");
+                        zuciName = zuci.getString("name");
                         if (j == pos) {
-                            zuciStrBuff.append(name3rd);
+                            zuciStrBuff.append(zuciName);
                         } else {
-                            zuciStrBuff.append(name3rd + ",");
+                            zuciStrBuff.append(zuciName + ",");
                         }
                     }
                     if (!TextUtils.isEmpty(zuciStrBuff)) {
                         zuciStr = DictUtils.trimHalfSymbol(zuciStrBuff.toString(),
-                                1);
+                                DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
                         txtZuci.setText(zuciStr);
                         lytZuci.setVisibility(View.VISIBLE);
                         txtZuciTitle.setVisibility(View.VISIBLE);
@@ -1402,7 +1404,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(synonym)) {
 
                         synonym = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(synonym,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
                         if (!TextUtils.isEmpty(synonym)) {
                             txtSynonym.setText(synonym);
                             lytSynonym.setVisibility(View.VISIBLE);
@@ -1426,7 +1428,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(antonym)) {
 
                         antonym = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(antonym,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 
                         if (!TextUtils.isEmpty(antonym)) {
                             txtAntonym.setText(antonym);
@@ -1463,10 +1465,10 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     for (int i = 0; i < len; i++) {
 
-                        JSONObject mean = zaojuArray.getJSONObject(i);
+                        JSONObject zaojuItem = zaojuArray.getJSONObject(i);
 
-                        if (mean.has("name")) {
-                            sentence = mean.getString("name");
+                        if (zaojuItem.has("name")) {
+                            sentence = zaojuItem.getString("name");
 
                             // Numbering counts only entries that have a name. The preview joins
                             // them without separators, for example "1.A2.B". The detail buffer
@@ -1481,8 +1483,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                             detailedContent = num + "." + sentence;
                             detailedContent = DictUtils.trimHalfSymbol(
                                     DictUtils.trimHalfSymbol(detailedContent,
-                                            0),
-                                    7);
+                                            DictUtils.TYPE_TRIM_BRACKET),
+                                    DictUtils.TYPE_TRIM_QUOTES);
                             mDetailZaoju.append(detailedContent);
                         }
 
@@ -1490,8 +1492,8 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
                     if (!TextUtils.isEmpty(zaoju)) {
                         zaoju = DictUtils.trimHalfSymbol(
-                                DictUtils.trimHalfSymbol(zaoju, 0),
-                                7);
+                                DictUtils.trimHalfSymbol(zaoju, DictUtils.TYPE_TRIM_BRACKET),
+                                DictUtils.TYPE_TRIM_QUOTES);
                         txtZaoju.setText(zaoju);
                         lytZaoju.setVisibility(View.VISIBLE);
                         txtZaojuTitle.setVisibility(View.VISIBLE);
@@ -1512,7 +1514,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     if (!TextUtils.isEmpty(liju)) {
 
                         liju = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(liju,
-                                0), 7);
+                                DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 
                         if (!TextUtils.isEmpty(liju)) {
                             txtLiju.setText(liju);
@@ -1615,7 +1617,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
         if (!TextUtils.isEmpty(definition)) {
 
-            definition = DictUtils.trimHalfSymbol(definition, 0);
+            definition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET);
 
             // The definition is split on the literal two characters `,"`. For example x,"y yields
             // the items x and y, and each item goes on its own line in both buffers.
@@ -1633,9 +1635,9 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                     mDetailDefinitionPinyin.append("\n");
                 }
                 mDetailDefinition.append(DictUtils.trimHalfSymbol(items[n],
-                        7));
+                        DictUtils.TYPE_TRIM_QUOTES));
                 mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(items[n],
-                        7));
+                        DictUtils.TYPE_TRIM_QUOTES));
             }
 
         }
@@ -1653,37 +1655,37 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
         if (!TextUtils.isEmpty(radical)) {
             buff.append(getResources().getString(R.string.word_radicals)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(radical, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(radical, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_radicals)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(radical, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(radical, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
         }
 
         if (!TextUtils.isEmpty(stroke)) {
             buff.append(getResources().getString(R.string.word_stroke_count)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(stroke, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(stroke, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_stroke_count)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(stroke, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(stroke, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 
         }
 
         if (!TextUtils.isEmpty(traditional)) {
             buff.append(getResources().getString(R.string.word_traditional)
                     + getResources().getString(R.string.full_colon));
-            buff.append(DictUtils.trimHalfSymbol(traditional, 1) + " ");
+            buff.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 
             mOtherContent.append(getResources().getString(R.string.word_traditional)
                     + getResources().getString(R.string.full_colon));
-            mOtherContent.append(DictUtils.trimHalfSymbol(traditional, 1) + "\n");
+            mOtherContent.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
         }
 
         if (!TextUtils.isEmpty(structType)) {
             structType = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structType,
-                    0), 7);
+                    DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
             // Only the first comma-separated value of the structure type is kept, for example
             // "a,b" becomes "a".
             String[] items = structType.split(",");
@@ -1712,18 +1714,18 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
 
     }
 
-    private void addWordToServer(final String word, final String sid, final int id) {
+    private void addWordToServer(final String word, final String sid, final int op) {
 
-        Thread tr = new Thread(new Runnable() {
+        new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // The network request and response parsing run on this worker thread. Their
                 // outcome reaches the UI only through handler messages.
                 if (NetStateUtil.isNetworkConnected(DictWordMainActivity.this)) {
-                    String newwords = HttpUtils.addWordToServer(DictWordMainActivity.this, word,
-                            sid, id);
-                    parseAddWordResult(newwords, id);
+                    String result = HttpUtils.addWordToServer(DictWordMainActivity.this, word,
+                            sid, op);
+                    parseAddWordResult(result, op);
                 } else {
                     // With no network, the app returns to VoiceHelpActivity in a fresh task and
                     // this screen is finished, without calling the server.
@@ -1734,16 +1736,15 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 }
 
             }
-        });
-        tr.start();
+        }).start();
 
     }
 
-    private void parseAddWordResult(String val, int id) {
+    private void parseAddWordResult(String result, int op) {
 
         try {
             Message msg = new Message();
-            JSONObject jsonRoot = new JSONObject(val);
+            JSONObject jsonRoot = new JSONObject(result);
 
             // Both keys are required. A response without errno or info ends in the catch, and no
             // message is sent.
@@ -1754,9 +1755,9 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
             // and tag stay as they were.
             if (errno == 0) {
 
-                if (id == 0) { // delete successfully
+                if (op == 0) { // delete successfully
                     msg.what = MSG_ADD_NEW_WORD_DEL_SUCCESS;
-                } else if (id == 1) { // add successfully
+                } else if (op == 1) { // add successfully
                     msg.what = MSG_ADD_NEW_WORD_ADD_SUCCESS;
                 }
 
@@ -2214,10 +2215,10 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
                 mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                     @Override
-                    public boolean onError(MediaPlayer mp, int errornum, int arg2) {
+                    public boolean onError(MediaPlayer mp, int what, int extra) {
                         if (Constants.DEBUG){
                             Log.v("XTC2", "call DictWordMainActivity playWordPinyin() media play error, errono="
-                                    + errornum);
+                                    + what);
                         }
                         if (mAnimDrawable != null) {
                             mAnimDrawable.stop();
@@ -2247,7 +2248,7 @@ public class DictWordMainActivity extends Activity implements View.OnClickListen
         }
     }
 
-    private void playWordPinyin_b(String filePath) {
+    private void playWordPinyinBlocking(String filePath) {
 
         try {
 

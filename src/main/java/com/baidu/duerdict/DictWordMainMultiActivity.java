@@ -287,10 +287,10 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	// 内容发音文件
 	private ArrayList<WordAddMeanItem> mWordMeanList = null;
 	// 拼音文件存放路径
-	private static final String BASE_STROKE_FILE_PATH = "/mnt/sdcard/Android/data/";
-	private static final String SUB_STROKE_FILE_PATH = "/pinyin/mp3/";
-	private static final String SUB_STROKE_DECRYPT_FILE_PATH = "/pinyin/decrypt/";
-	private static final String STROKE_EXTENTION_NAME = ".mp3";
+	private static final String BASE_PINYIN_FILE_PATH = "/mnt/sdcard/Android/data/";
+	private static final String SUB_PINYIN_FILE_PATH = "/pinyin/mp3/";
+	private static final String SUB_PINYIN_DECRYPT_FILE_PATH = "/pinyin/decrypt/";
+	private static final String PINYIN_EXTENTION_NAME = ".mp3";
 	// 收藏标志位
 	private static final String VOCAB_TAG_ADDED = "1";
 	private static final String VOCAB_TAG_NOT_ADD = "0";
@@ -333,7 +333,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// Uses the same request code as the hint button, so onActivityResult hides the
 				// hint after either path.
 				Intent qrCodeActiverIntent = new Intent(DictWordMainMultiActivity.this, QrCodeGenerateActivity.class);
-				startActivityForResult(qrCodeActiverIntent, 100009);
+				startActivityForResult(qrCodeActiverIntent, Constants.REQUEST_CODE);
 				break;
 			case MSG_ADD_NEW_WORD_ADDD_FAIL:
 				mVocabTag = VOCAB_TAG_ADDED;
@@ -619,8 +619,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 	private void initData() {
 		// 获取搜索结果
-		Intent bundle = getIntent();
-		mDictSearchResult = bundle.getStringExtra("DICT_SEARCH_RESULT");
+		Intent intent = getIntent();
+		mDictSearchResult = intent.getStringExtra("DICT_SEARCH_RESULT");
 		// 发送消息
 		Message msg = new Message();
 		msg.what = MSG_SHOW_DICT_SEARCH_RESULT;
@@ -635,8 +635,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	private boolean getAddNewWordsState() {
 		// The flag is stored through Constants under the "DuerDict" name and "add_new_word" key,
 		// so it persists beyond this page.
-		boolean isInAddMode = Constants.getAddNewWordState(this, "DuerDict", "add_new_word");
-		return isInAddMode;
+		return Constants.getAddNewWordState(this, "DuerDict", "add_new_word");
 	}
 
 	/**
@@ -689,9 +688,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				break;
 			// 识别加单字提示
 			case R.id.add_new_words_hint:
-				Intent qrCodeActiverActivity = new Intent(DictWordMainMultiActivity.this,
+				Intent qrCodeIntent = new Intent(DictWordMainMultiActivity.this,
 						QrCodeGenerateActivity.class);
-				startActivityForResult(qrCodeActiverActivity, 100009);
+				startActivityForResult(qrCodeIntent, Constants.REQUEST_CODE);
 				break;
 
 			case R.id.lyt_one_word_spell_other:
@@ -797,7 +796,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							mDetailDefinitionPinyin.toString(),
 							"DICT_SOURCE_CONTENT",
 							mSource,
-							2);
+							Constants.DICT_WORD_ITEM_DEFINITION_TYPE);
 				}
 				break;
 
@@ -806,46 +805,46 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// Story, zuci, synonym, antonym and liju pass the displayed text. Definition,
 				// zaoju and other pass the separate detail buffers.
 				startActivity(DictWordDetailActivity.class, "DICT_STORY_CONTENT", txtStory.getText().toString(),
-						3);
+						Constants.DICT_WORD_ITEM_STORY_TYPE);
 				break;
 
 			case R.id.txt_zuci_title:
 			case R.id.txt_zuci:
 				startActivity(DictGeneralWordActivity.class, "DICT_ZUCI_CONTENT", txtZuci.getText().toString(),
-						4);
+						Constants.DICT_WORD_ITEM_ZUCI_TYPE);
 				break;
 
 			case R.id.txt_synonym_title:
 			case R.id.txt_synonym:
 				startActivity(DictGeneralWordActivity.class, "DICT_SYNONYM_CONTENT", txtSynonym.getText()
-						.toString(), 5);
+						.toString(), Constants.DICT_WORD_ITEM_SYNONYM_TYPE);
 				break;
 
 			case R.id.txt_antonym_title:
 			case R.id.txt_antonym:
 				startActivity(DictGeneralWordActivity.class, "DICT_ANTONYM_CONTENT", txtAntonym.getText()
-						.toString(), 6);
+						.toString(), Constants.DICT_WORD_ITEM_ANTONYM_TYPE);
 				break;
 
 			case R.id.txt_zaoju_title:
 			case R.id.txt_zaoju:
 				if (mDetailZaoju != null) {
 					startActivity(DictWordDetailActivity.class, "DICT_SENTENCE_CONTENT",
-							mDetailZaoju.toString(), 7);
+							mDetailZaoju.toString(), Constants.DICT_WORD_ITEM_SENTENCE_TYPE);
 				}
 				break;
 
 			case R.id.txt_liju_title:
 			case R.id.txt_liju:
 				startActivity(DictWordDetailActivity.class, "DICT_LIJU_CONTENT", txtLiju.getText().toString(),
-						8);
+						Constants.DICT_WORD_ITEM_LIJU_TYPE);
 				break;
 
 			case R.id.txt_other_title:
 			case R.id.txt_other:
 				if (mOtherContent != null) {
 					startActivity(DictWordDetailActivity.class, "DICT_OTHER_CONTENT", mOtherContent.toString(),
-							9);
+							Constants.DICT_WORD_ITEM_OTHER_TYPE);
 				}
 				break;
 			default:
@@ -898,7 +897,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// The hint is hidden whenever this request returns, whatever the resultCode.
-		if (requestCode == 100009) {
+		if (requestCode == Constants.REQUEST_CODE) {
 			fltNewWordHint.setVisibility(View.GONE);
 		}
 	}
@@ -1072,7 +1071,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	 */
 	private void showPromptMessage(int promptType) {
 
-		View toast = null;
+		View view = null;
 		// A new Toast is built on each call. Callers pass only 0 or 1, which are the only values
 		// that set a view.
 		mToast = new Toast(this);
@@ -1081,12 +1080,12 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 		mInflater = this.getLayoutInflater();
 		if (promptType == 0) {
 			// 获取删除新词成功提示
-			toast = mInflater.inflate(R.layout.del_new_word_success, null);
+			view = mInflater.inflate(R.layout.del_new_word_success, null);
 		} else if (promptType == 1) {
 			// 获取添加新词成功提示
-			toast = mInflater.inflate(R.layout.add_new_word_success, null);
+			view = mInflater.inflate(R.layout.add_new_word_success, null);
 		}
-		mToast.setView(toast);
+		mToast.setView(view);
 		mToast.show();
 	}
 
@@ -1107,8 +1106,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 			// Reset to null, so an entry without vocab_tag is treated as not added.
 			mVocabTag = null;
 			if (!TextUtils.isEmpty(jsonResult)) {
-				JSONObject dataObj = new JSONObject(jsonResult);
-				JSONObject retObject = dataObj.getJSONObject("data");
+				JSONObject jsonRoot = new JSONObject(jsonResult);
+				JSONObject retObject = jsonRoot.getJSONObject("data");
 				String retType = retObject.getString("ret_type");
 				int retNum = retObject.getInt("ret_num");
 				if (Constants.DEBUG) {
@@ -1155,8 +1154,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				if (!TextUtils.isEmpty(strWord)) {
 					// 去掉词汇拼音中括号
 					String wordName = DictUtils.stringToArray(strWord)[0];
-					String wordNameTemp = DictUtils.trimHalfSymbol(wordName, 4);
-					mWordName = DictUtils.trimFullSymbol(this, wordNameTemp, 5);
+					String wordNameTemp = DictUtils.trimHalfSymbol(wordName, DictUtils.TYPE_TRIM_COMMA);
+					mWordName = DictUtils.trimFullSymbol(this, wordNameTemp, DictUtils.TYPE_TRIM_FULL_COMMA);
 					mWordLength = mWordName.length();
 					// The layout is chosen by character count. Length 1 uses the single-character
 					// block with per-reading pinyin slots. Lengths 2 and 4 use the two-row pair
@@ -1200,7 +1199,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							String strPinyin = objData.getString("pinyin");
 							if (!TextUtils.isEmpty(strPinyin)) {
 								// 去掉中括号
-								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, 7);
+								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, DictUtils.TYPE_TRIM_QUOTES);
 								// Both ASCII and full-width commas become spaces, and the result
 								// is wrapped in brackets if it has none. A trimmed value "ni,hao"
 								// is shown as "[ni hao]".
@@ -1356,7 +1355,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							String strPinyin = objData.getString("pinyin");
 							if (!TextUtils.isEmpty(strPinyin)) {
 								// 去掉中括号
-								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, 7);
+								String wordPinyinNameTemp = DictUtils.trimHalfSymbol(strPinyin, DictUtils.TYPE_TRIM_QUOTES);
 								String wordPinyin = wordPinyinNameTemp.replace(",", " ");
 								wordPinyin = wordPinyin.replace(this.getResources().getString(R.string.full_comma), " ");
 								if (!wordPinyin.contains("[")) {
@@ -1374,7 +1373,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 					if (objData.has("sid")) {
 						mSid = objData.getString("sid");
 						// The sid is kept trimmed and sent unchanged with add and delete requests.
-						mSid = DictUtils.trimHalfSymbol(mSid, 1);
+						mSid = DictUtils.trimHalfSymbol(mSid, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 					}
 					if (objData.has("vocab_tag")) {
 						mVocabTag = objData.getString("vocab_tag");
@@ -1394,8 +1393,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				// 获取单词笔顺mp4文件URL
 				if (objData.has("mp4_addr")) {
 					mStrokeMp4Url = objData.getString("mp4_addr");
-					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 1);
-					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, 8);
+					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+					mStrokeMp4Url = DictUtils.trimHalfSymbol(mStrokeMp4Url, DictUtils.TYPE_TRIM_BACKSLASH);
 					if (Constants.DEBUG) {
 						Log.v("XTC2", "call DictWordMainMulti parseZiciSingleResults method method mStrokeMp4Url=" + mStrokeMp4Url);
 					}
@@ -1466,10 +1465,10 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							mWordMeanList.add(item);
 						} else {
 							if (jsonObject.has("pinyin")) {
-								strPinyin = DictUtils.trimHalfSymbol(jsonObject.getString("pinyin"), 1);
+								strPinyin = DictUtils.trimHalfSymbol(jsonObject.getString("pinyin"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							}
 							if (jsonObject.has("yin")) {
-								strYin = DictUtils.trimHalfSymbol(jsonObject.getString("yin"), 1);
+								strYin = DictUtils.trimHalfSymbol(jsonObject.getString("yin"), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							}
 						}
 						// The last two arguments are the reading's index and the total number of
@@ -1482,9 +1481,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 								if (!TextUtils.isEmpty(strDefinition)) {
 									// The accumulated text is re-trimmed after each append, not
 									// just the newest definition.
-									String strTemp = DictUtils.trimHalfSymbol(strDefinition, 1);
-									String strTemp1 = DictUtils.trimHalfSymbol(strTemp, 6);
-									strDefinition = DictUtils.trimHalfSymbol(strTemp1, 7);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_COMMA_AND_QUOTES);
+									strDefinition = DictUtils.trimHalfSymbol(strDefinition, DictUtils.TYPE_TRIM_QUOTES);
 								}
 								// defCount is count - 1, so a newline follows every non-empty
 								// definition except the last item's. With three items, two
@@ -1509,30 +1508,30 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 				if (objData.has("source")) {
 					mSource = objData.getString("source");
-					String strSourcerTemp = DictUtils.trimHalfSymbol(mSource, 0);
-					String strSource = DictUtils.trimHalfSymbol(strSourcerTemp, 7);
+					String strSourcerTemp = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET);
+					String strSource = DictUtils.trimHalfSymbol(strSourcerTemp, DictUtils.TYPE_TRIM_QUOTES);
 					// If the source text is empty after both trims, mSource becomes "" and the
 					// definition detail page receives an empty source.
 					if (TextUtils.isEmpty(strSource)) {
 						mSource = "";
 					} else {
-						mSource = DictUtils.trimHalfSymbol(mSource, 1);
+						mSource = DictUtils.trimHalfSymbol(mSource, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 					}
 				}
 
 				if (objData.has("story")) {
 					// 故事
-					String strStroy = objData.getString("story");
-					if (!TextUtils.isEmpty(strStroy)) {
+					String strStoryText = objData.getString("story");
+					if (!TextUtils.isEmpty(strStoryText)) {
 						// 去掉【】
-						strStroy = DictUtils.trimHalfSymbol(strStroy, 1);
+						strStoryText = DictUtils.trimHalfSymbol(strStoryText, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 						// 处理图标limit(0,7)
-						String strStroyTemp = DictUtils.trimHalfSymbol(strStroy, 0);
-						String strStory = DictUtils.trimHalfSymbol(strStroyTemp, 7);
+						String strStoryTemp = DictUtils.trimHalfSymbol(strStoryText, DictUtils.TYPE_TRIM_BRACKET);
+						String strStory = DictUtils.trimHalfSymbol(strStoryTemp, DictUtils.TYPE_TRIM_QUOTES);
 						// Visibility is decided on the more-trimmed copy, while the text shown is
-						// strStroy, which was trimmed only once.
+						// strStoryText, which was trimmed only once.
 						if (!TextUtils.isEmpty(strStory)) {
-							txtStory.setText(strStroy);
+							txtStory.setText(strStoryText);
 							// 故事区域显示
 							lytStory.setVisibility(View.VISIBLE);
 							txtStoryTitle.setVisibility(View.VISIBLE);
@@ -1550,7 +1549,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						JSONObject objZuci = objData.getJSONObject("zuci_array");
 						JSONArray jsonZuciArray = objZuci.getJSONArray("ret_array");
 						int zuciArrayLen = jsonZuciArray.length();
-						int zuciArrayLen2 = zuciArrayLen - 1;
+						int zuciLastIndex = zuciArrayLen - 1;
 						StringBuffer buf = new StringBuffer();
 						if (Constants.DEBUG) {
 							Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  zuciArrayLen=" + zuciArrayLen);
@@ -1560,14 +1559,14 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						for (int i = 0; i < zuciArrayLen; i++) {
 							JSONObject objZuciData = jsonZuciArray.getJSONObject(i);
 							String strZuciName = objZuciData.getString("name");
-							if (i == zuciArrayLen2) {
+							if (i == zuciLastIndex) {
 								buf.append(strZuciName);
 							} else {
 								buf.append(strZuciName + ",");
 							}
 						}
 						if (!TextUtils.isEmpty(buf)) {
-							strZuci = DictUtils.trimHalfSymbol(buf.toString(), 1);
+							strZuci = DictUtils.trimHalfSymbol(buf.toString(), DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 							txtZuci.setText(strZuci);
 							// 组词区域显示
 							lytZuci.setVisibility(View.VISIBLE);
@@ -1585,8 +1584,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  synonym=" + strSynonym);
 					}
 					if (!TextUtils.isEmpty(strSynonym)) {
-						String strSynonymTemp = DictUtils.trimHalfSymbol(strSynonym, 0);
-						String strSynonymShow = DictUtils.trimHalfSymbol(strSynonymTemp, 7);
+						String strSynonymTemp = DictUtils.trimHalfSymbol(strSynonym, DictUtils.TYPE_TRIM_BRACKET);
+						String strSynonymShow = DictUtils.trimHalfSymbol(strSynonymTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strSynonymShow)) {
 							txtSynonym.setText(strSynonymShow);
 							// 同义词区域显示
@@ -1605,8 +1604,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  antonym=" + strAntonym);
 					}
 					if (!TextUtils.isEmpty(strAntonym)) {
-						String strAntonymTemp = DictUtils.trimHalfSymbol(strAntonym, 0);
-						String strAntonymShow = DictUtils.trimHalfSymbol(strAntonymTemp, 7);
+						String strAntonymTemp = DictUtils.trimHalfSymbol(strAntonym, DictUtils.TYPE_TRIM_BRACKET);
+						String strAntonymShow = DictUtils.trimHalfSymbol(strAntonymTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (Constants.DEBUG) {
 							Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults() 22 antonym=" + strAntonymShow);
 						}
@@ -1637,9 +1636,9 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						count = jsonZaojuArray.length();
 					}
 					for (int i = 0; i < count; i++) {
-						JSONObject objZuciData = jsonZaojuArray.getJSONObject(i);
-						if (objZuciData.has("name")) {
-							strName = objZuciData.getString("name");
+						JSONObject objZaojuData = jsonZaojuArray.getJSONObject(i);
+						if (objZaojuData.has("name")) {
+							strName = objZaojuData.getString("name");
 							// Numbering counts only entries that have a name. Nameless entries are
 							// skipped without using a number.
 							zaojuIndex++;
@@ -1651,14 +1650,14 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 							if (zaojuIndex != 1) {
 								mDetailZaoju.append("\n");
 							}
-							String strZaojuTemp = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(zaojuIndex + "." + strName, 0), 7);
+							String strZaojuTemp = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(zaojuIndex + "." + strName, DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 							mDetailZaoju.append(strZaojuTemp);
 						}
 					}
 
 					if (!TextUtils.isEmpty(strZaoju)) {
-						String strZaojuTemp = DictUtils.trimHalfSymbol(strZaoju, 0);
-						String strZaojuShow = DictUtils.trimHalfSymbol(strZaojuTemp, 7);
+						String strZaojuTemp = DictUtils.trimHalfSymbol(strZaoju, DictUtils.TYPE_TRIM_BRACKET);
+						String strZaojuShow = DictUtils.trimHalfSymbol(strZaojuTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strZaojuShow)) {
 							txtZaoju.setText(strZaojuShow);
 							// 造句区域显示
@@ -1676,8 +1675,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 						Log.v("XTC2", "DictWordMainMultiActivity parseZiciSingleResults()  liju=" + strExample);
 					}
 					if (!TextUtils.isEmpty(strExample)) {
-						String strExampleTemp = DictUtils.trimHalfSymbol(strExample, 0);
-						String strExampleShow = DictUtils.trimHalfSymbol(strExampleTemp, 7);
+						String strExampleTemp = DictUtils.trimHalfSymbol(strExample, DictUtils.TYPE_TRIM_BRACKET);
+						String strExampleShow = DictUtils.trimHalfSymbol(strExampleTemp, DictUtils.TYPE_TRIM_QUOTES);
 						if (!TextUtils.isEmpty(strExampleShow)) {
 							txtLiju.setText(strExampleShow);
 							// 例句区域显示
@@ -1768,7 +1767,7 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 			}
 		}
 		if (!TextUtils.isEmpty(definition)) {
-			String strDefinition = DictUtils.trimHalfSymbol(definition, 1);
+			String strDefinition = DictUtils.trimHalfSymbol(definition, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES);
 			// Splits at every comma followed by a double quote, so a serialized list of quoted
 			// strings gives one piece per entry. Each piece goes on its own line.
 			String[] arrDefinition = strDefinition.split(",\"");
@@ -1785,8 +1784,8 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 				if (!TextUtils.isEmpty(mDetailDefinitionPinyin.toString())) {
 					mDetailDefinitionPinyin.append("\n");
 				}
-				mDetailDefinition.append(DictUtils.trimHalfSymbol(arrDefinition[i], 7));
-				mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(arrDefinition[i], 7));
+				mDetailDefinition.append(DictUtils.trimHalfSymbol(arrDefinition[i], DictUtils.TYPE_TRIM_QUOTES));
+				mDetailDefinitionPinyin.append(DictUtils.trimHalfSymbol(arrDefinition[i], DictUtils.TYPE_TRIM_QUOTES));
 			}
 		}
 
@@ -1809,30 +1808,30 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 		// 如果部首存在
 		if (!TextUtils.isEmpty(radicals)) {
 			otherItem.append(this.getResources().getString(R.string.word_radicals) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(radicals, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(radicals, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_radicals) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(radicals, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(radicals, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果汉字笔画数存在
 		if (!TextUtils.isEmpty(strokecount)) {
 			otherItem.append(this.getResources().getString(R.string.word_stroke_count) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(strokecount, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(strokecount, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_stroke_count) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(strokecount, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(strokecount, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果繁体存在
 		if (!TextUtils.isEmpty(traditional)) {
 			otherItem.append(this.getResources().getString(R.string.word_traditional) + this.getResources().getString(R.string.full_colon));
-			otherItem.append(DictUtils.trimHalfSymbol(traditional, 1) + " ");
+			otherItem.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + " ");
 			mOtherContent.append(this.getResources().getString(R.string.word_traditional) + this.getResources().getString(R.string.full_colon));
-			mOtherContent.append(DictUtils.trimHalfSymbol(traditional, 1) + "\n");
+			mOtherContent.append(DictUtils.trimHalfSymbol(traditional, DictUtils.TYPE_TRIM_BRACKET_AND_QUOTES) + "\n");
 		}
 
 		// 如果结构类型存在
 		if (!TextUtils.isEmpty(structtype)) {
-			String strStructtype = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structtype, 0), 7);
+			String strStructtype = DictUtils.trimHalfSymbol(DictUtils.trimHalfSymbol(structtype, DictUtils.TYPE_TRIM_BRACKET), DictUtils.TYPE_TRIM_QUOTES);
 			// Only the first comma-separated entry of the structure type is shown.
 			String[] arrStructType = strStructtype.split(",");
 			otherItem.append(this.getResources().getString(R.string.word_struct_type) + this.getResources().getString(R.string.full_colon));
@@ -1993,13 +1992,13 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 
 		try {
 			// 本地拼音发音文件路径
-			String strFileUrl = BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_FILE_PATH;
+			String strFileUrl = BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_FILE_PATH;
 			Constants.mkdirs(strFileUrl);
 			// 本地解密文件路径
-			String strFileDecryptUrl = BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_DECRYPT_FILE_PATH + strYing + STROKE_EXTENTION_NAME;
-			Constants.mkdirs(BASE_STROKE_FILE_PATH + getPackageName() + SUB_STROKE_DECRYPT_FILE_PATH);
+			String strFileDecryptUrl = BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_DECRYPT_FILE_PATH + strYing + PINYIN_EXTENTION_NAME;
+			Constants.mkdirs(BASE_PINYIN_FILE_PATH + getPackageName() + SUB_PINYIN_DECRYPT_FILE_PATH);
 			// 本地笔顺文件
-			File f = new File(strFileUrl, strYing + STROKE_EXTENTION_NAME);
+			File f = new File(strFileUrl, strYing + PINYIN_EXTENTION_NAME);
 			// If the local encrypted file exists it is decrypted and played. Otherwise the
 			// reading's mp3 URL is played.
 			if (f.exists()) {
@@ -2120,13 +2119,13 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	/**
 	 * Description: 判断云端通信返回结果是否正确
 	 * 
-	 * @param amountResult
+	 * @param result
 	 */
-	private boolean hasError(String amountResult) {
+	private boolean hasError(String result) {
 		String errorNo = "";
 		String errMsg = "";
 		try {
-			JSONObject obj = new JSONObject(amountResult);
+			JSONObject obj = new JSONObject(result);
 			if (obj.has("errno")) {
 				errorNo = obj.getString("errno");
 				if (obj.has("err_msg")) {
@@ -2176,16 +2175,16 @@ public class DictWordMainMultiActivity extends Activity implements View.OnClickL
 	/**
 	 * 功能：解析添加生词结果
 	 * 
-	 * @param amountResult
+	 * @param result
 	 */
-	private void parseAddWordResult(String amountResult, int op) {
+	private void parseAddWordResult(String result, int op) {
 
 		try {
 			int errorNo = 0;
 			String errMsg = "";
 			// 发送消息
 			Message msg = new Message();
-			JSONObject obj = new JSONObject(amountResult);
+			JSONObject obj = new JSONObject(result);
 			// errno and info are both required. A null or malformed result, or a missing field,
 			// throws; the catch swallows it and no message is sent.
 			errorNo = obj.getInt("errno");
