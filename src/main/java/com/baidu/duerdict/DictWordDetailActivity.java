@@ -80,7 +80,7 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     private volatile boolean isSpeechBigArticle = false;
     private volatile boolean isSpeechFinish = true;
 
-    private AnimationDrawable mAnimDrawableDefinition = null;
+    private AnimationDrawable mAnimDrawable = null;
 
     /**
      * 2 definition, 3 story, 7 sentence, 8 liju, 9 other. 0 with a search result becomes 7.
@@ -307,8 +307,8 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
         imageView.setImageResource(R.drawable.tts_speaking);
         // The cast requires tts_speaking to be an animation drawable. Only the most recently
         // started animation is kept for stopping.
-        mAnimDrawableDefinition = (AnimationDrawable) imageView.getDrawable();
-        mAnimDrawableDefinition.start();
+        mAnimDrawable = (AnimationDrawable) imageView.getDrawable();
+        mAnimDrawable.start();
 
         // 长文本按512字分段，逐段等待上一段播放结束后再播放
         new Thread(new Runnable() {
@@ -369,11 +369,11 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
     }
 
     private void stopPlaySentence(ImageView imageView) {
-        if (mAnimDrawableDefinition != null) {
+        if (mAnimDrawable != null) {
             // The animation is stopped and released before the icon is replaced with the mute
             // image.
-            mAnimDrawableDefinition.stop();
-            mAnimDrawableDefinition = null;
+            mAnimDrawable.stop();
+            mAnimDrawable = null;
         }
 
         imageView.setImageResource(R.drawable.mute_speak);
@@ -573,9 +573,9 @@ public class DictWordDetailActivity extends Activity implements View.OnClickList
      * unregisters the listener and records the back target.
      */
     private void close() {
-        if (mAnimDrawableDefinition != null) {
-            mAnimDrawableDefinition.stop();
-            mAnimDrawableDefinition = null;
+        if (mAnimDrawable != null) {
+            mAnimDrawable.stop();
+            mAnimDrawable = null;
         }
         if (imgDetailDefinition != null) {
             imgDetailDefinition.setImageResource(R.drawable.mute_speak);
