@@ -165,25 +165,25 @@ public class BDSRecorder {
     protected long computePower(byte[] bts, int size) {
         // Samples are decoded as little-endian 16-bit values: bytes 0x34, 0x12 give 0x1234 (4660).
         // A trailing odd byte is ignored.
-        short[] par = new short[size / 2];
-        for (int i = 0; i < par.length; i++) {
-            par[i] = (short) (bts[i * 2 + 1] << 8 | bts[i * 2 + 0] & 0xff);
+        short[] samples = new short[size / 2];
+        for (int i = 0; i < samples.length; i++) {
+            samples[i] = (short) (bts[i * 2 + 1] << 8 | bts[i * 2 + 0] & 0xff);
         }
-        return computePower(par, par.length);
+        return computePower(samples, samples.length);
     }
 
-    private static long computePower(short[] bts, int btslong) {
+    private static long computePower(short[] samples, int sampleCount) {
         long volume = 0;
-        if (bts != null) {
+        if (samples != null) {
             // This is an RMS over every second sample, at most 512 of them, so only the first 1024
             // samples count. Each square fits in an int, since 32768² is 1,073,741,824. Example:
             // samples 100, 7, 100, 7 give num 2, sum 20000 and volume 100. Fewer than two samples
             // give 0.
-            int num = Math.min(btslong / 2, 512);
+            int num = Math.min(sampleCount / 2, 512);
             if (num > 0) {
                 long sum = 0;
                 for (int j = 0; j < num; j++) {
-                    sum += (bts[j * 2] * bts[j * 2]);
+                    sum += (samples[j * 2] * samples[j * 2]);
                 }
                 volume = (long) Math.sqrt(sum / num);
             }
