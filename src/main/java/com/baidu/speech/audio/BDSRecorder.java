@@ -95,8 +95,7 @@ public class BDSRecorder {
             public void run() {
                 byte[] audioData = null;
                 try{
-                    boolean bOpenSuccess = (mInputSource.mSourceStatus == InputSource.SourceStatus.OPEN);
-                    if (bOpenSuccess) {
+                    if (mInputSource.mSourceStatus == InputSource.SourceStatus.OPEN) {
                         while (mIsRecording) {
                             // write data to callback module
                             audioData = mInputSource.read();
@@ -117,8 +116,7 @@ public class BDSRecorder {
                                     case END:
                                         mIsRecording = false;
                                         //音频读取结束，发送空的Data表示结束
-                                        byte[] endData = new byte[0];
-                                        pushAudioData(endData);
+                                        pushAudioData(new byte[0]);
                                         break;
                                     case ERROR:
                                         mIsRecording = false;

@@ -99,9 +99,8 @@ public class FileInputSource extends InputSource {
                 // A count of zero or -1 marks END, and the recorder then sends its end marker.
                 if (actualRead > 0)
                 {
-                    byte[] bytData = new byte[actualRead];
-                    System.arraycopy(bytes, 0, bytData, 0, actualRead);
-                    audioData = bytData;
+                    audioData = new byte[actualRead];
+                    System.arraycopy(bytes, 0, audioData, 0, actualRead);
                 }
                 else
                 {
@@ -147,8 +146,7 @@ public class FileInputSource extends InputSource {
                 // and take no arguments. With no match, null is returned.
                 Pattern pattern = Pattern.compile("^#(.*)[#.](.*?)\\(");
                 Matcher matcher = pattern.matcher(file);
-                boolean isFound = matcher.find();
-                if (isFound) {
+                if (matcher.find()) {
                     String className = matcher.group(1);
                     String methodName = matcher.group(2);
 

@@ -85,8 +85,7 @@ public class MicrophoneInputSource extends InputSource {
 
                     Pattern pattern = Pattern.compile("^#(.*)[#.](.*?)\\(");
                     Matcher matcher = pattern.matcher(audioFilePath);
-                    boolean isFound = matcher.find();
-                    if (isFound) {
+                    if (matcher.find()) {
                         String className = matcher.group(1);
                         String methodName = matcher.group(2);
 
@@ -182,9 +181,8 @@ public class MicrophoneInputSource extends InputSource {
                     // and then polls again.
                     if (actualRead >= 0) {
                         if(actualRead != sBuffer.length){
-                            byte[] bytData = new byte[actualRead];
-                            System.arraycopy(sBuffer, 0, bytData, 0, actualRead);
-                            audioData = bytData;
+                            audioData = new byte[actualRead];
+                            System.arraycopy(sBuffer, 0, audioData, 0, actualRead);
                         }
                         else{
                             audioData = sBuffer;
