@@ -44,17 +44,17 @@ public class MicrophoneInputSource extends InputSource {
     private final int READ_SIZE = sBuffer.length;
 
 
-    public MicrophoneInputSource(HashMap<String, BDSParamBase> mParams) {
+    public MicrophoneInputSource(HashMap<String, BDSParamBase> params) {
         try {
             // Both params must be present with these types. A missing one throws, and the catch
             // turns that into an error status instead of letting it escape.
-            float micDuration = ((BDSParamBase.BDSFloatParam)mParams.get("mic_package_duration.float")).iValue;
-            String audioFilePath = (String)((BDSParamBase.BDSObjectParam)mParams.get("mic_audio_file_path.string")).iValue;
+            float micDuration = ((BDSParamBase.BDSFloatParam)params.get("mic_package_duration.float")).iValue;
+            String audioFilePath = (String)((BDSParamBase.BDSObjectParam)params.get("mic_audio_file_path.string")).iValue;
             Long micMills = null;
             // An empty value means no offset. A non-numeric one throws NumberFormatException and
             // lands in the catch.
-            if (mParams.containsKey("mic_audio_mills.string")) {
-                String strMills = (String)((BDSParamBase.BDSObjectParam)mParams.get("mic_audio_mills.string")).iValue;
+            if (params.containsKey("mic_audio_mills.string")) {
+                String strMills = (String)((BDSParamBase.BDSObjectParam)params.get("mic_audio_mills.string")).iValue;
                 if (TextUtils.isEmpty(strMills)) {
                     micMills = null;
                 }else {
