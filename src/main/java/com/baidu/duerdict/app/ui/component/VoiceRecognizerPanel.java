@@ -321,8 +321,8 @@ public class VoiceRecognizerPanel extends RelativeLayout implements View.OnClick
                     if(!TextUtils.isEmpty(wordStr)) {
                         // The length is taken after the first element from stringToArray() has had
                         // half-width and then full-width symbols trimmed.
-                        wordStr = DictUtils.trimHalfSymbol(DictUtils.stringToArray(wordStr)[0], 4);
-                        wordStr = DictUtils.trimFullSymbol(mContext, wordStr, 5);
+                        wordStr = DictUtils.trimHalfSymbol(DictUtils.stringToArray(wordStr)[0], DictUtils.TYPE_TRIM_COMMA);
+                        wordStr = DictUtils.trimFullSymbol(mContext, wordStr, DictUtils.TYPE_TRIM_FULL_COMMA);
                         mWordLength = wordStr.length();
                     }
                 }
