@@ -86,6 +86,7 @@ public class DictGeneralWordActivityTest {
     public void aTapOnAWordOpensThatWordsPage() throws Exception {
         DictGeneralWordActivity activity = Robolectric.buildActivity(DictGeneralWordActivity.class,
                 section(4, "DICT_ZUCI_CONTENT", "你好,美好,好人,爱好")).setup().get();
+        TestUtils.passDoubleTapGuard();
         shownWords(activity).get(1).performClick();
         Intent[] page = new Intent[1];
         waitUntil(() -> (page[0] = shadowOf(activity).getNextStartedActivity()) != null);
